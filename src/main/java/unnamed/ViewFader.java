@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.View;
+
+@Deprecated
+public class ViewFader implements SlideListener
+{
+	private static final FaderImpl sImpl;
+	Activity activity;
+	private int targetValue, pendingValue;
+	private AlphaHolder alphaHolder;
+	private FaderListener listener;
+	private Object animator;
+	private boolean hideOnEnd;
+	
+	/**
+	 * The implementation is picked once per process from the platform version.
+	 */
+	static
+	{
+		final int sdk = Build.VERSION.SDK_INT;
+		if(sdk >= Build.VERSION_CODES.JELLY_BEAN_MR2)
+			sImpl = new JellybeanMr2FaderImpl();
+		else if(sdk >= Build.VERSION_CODES.HONEYCOMB)
+			sImpl = new HoneycombFaderImpl();
+		else
+			sImpl = new BaseFaderImpl();
+	}
+	
+	@Override
+	public void onStateChanged(int state)
+	{
+	}
+	
+	@Override
+	public void onSlide(View bottomsheet, float slideOffset)
+	{
+		float alpha = alphaHolder.getAlpha();
+
+		// Above half, alpha can only rise, to (offset - 0.5) * 2. At or below half, it can only
+		// fall, to offset * 2. Example: 0.75 raises alpha to at least 0.5, and 0.25 caps it at
+		// 0.5.
+		if (slideOffset > 0.5f) {
+		    alpha = Math.max(alpha, Math.max(0.f, slideOffset - 0.5f) * 2);
+		} else {
+		    alpha = Math.min(alpha, slideOffset * 2);
+		}
+		alphaHolder.setAlpha(alpha);
+	}
+
+	@Override
+	public void onHidden(View bottomsheet)
+	{
+		alphaHolder.setAlpha(0.f);
+		if(hideOnEnd)
+			animateTo(targetValue);
+	}
+
+	@Override
+	public void onShown(View bottomsheet)
+	{
+		alphaHolder.setAlpha(1.f);
+		if(hideOnEnd)
+			animateTo(pendingValue);
+	}
+	
+	/**
+	 * A listener takes precedence over the animator. The returned animator handle is passed back
+	 * to the implementation on the next call.
+	 */
+	void animateTo(int state)
+	{
+		if(this.listener != null)
+			listener.update(state);
+		else
+			animator = sImpl.apply(animator, activity, state);
+	}
+}
