@@ -29,6 +29,12 @@ public class ViewFader implements SlideListener
 			sImpl = new BaseFaderImpl();
 	}
 	
+	public ViewFader(Activity activity, AlphaHolder alphaHolder)
+	{
+		this.activity = activity;
+		this.alphaHolder = alphaHolder;
+	}
+
 	@Override
 	public void onStateChanged(int state)
 	{

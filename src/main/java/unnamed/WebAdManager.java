@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.List;
+
 /**
  * 
  * 描述： WebAd 预加载管理类
@@ -46,6 +48,22 @@ public class WebAdManager extends ListenerHolder
 	public boolean isPreloadEnabled()
 	{
 		return preloadEnabled;
+	}
+
+	/**
+	 * Switches preloading; switched on, each registered view runs the request it held back.
+	 */
+	@SuppressWarnings("unchecked")
+	public void setPreloadEnabled(boolean enabled)
+	{
+		preloadEnabled = enabled;
+		if (enabled)
+		{
+			for (Object view : (List<Object>) getListeners())
+			{
+				((WebAdView) view).runLastTask();
+			}
+		}
 	}
 
 }

@@ -246,6 +246,11 @@ public class WebAdView implements WebViewFacade, WebPageProgressListener, WebUrl
     }
 
     @Override
+    public void onReceivedTitle(WebView view, String title)
+    {
+    }
+
+    @Override
     public void onReceivedError(WebView view, int errorCode, String description,
             String failingUrl)
     {
@@ -451,6 +456,19 @@ public class WebAdView implements WebViewFacade, WebPageProgressListener, WebUrl
             }
         }
 
+    }
+
+    /**
+     * Runs the request held back in preload mode; WebAdManager calls it when preloading is enabled.
+     */
+    void runLastTask()
+    {
+        WebTask task = lastTask;
+        lastTask = null;
+        if (task != null)
+        {
+            task.run();
+        }
     }
 
     @Override

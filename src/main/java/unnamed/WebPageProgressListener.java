@@ -12,6 +12,8 @@ public interface WebPageProgressListener
 
     public void onProgressChanged(WebView view, int newProgress);
 
+    public void onReceivedTitle(WebView view, String title);
+
     /**
      * WebAdView passes each new URL to its UrlHandler, if it has one.
      */

@@ -33,6 +33,25 @@ class WebTask
     }
 
     /**
+     * Runs the held-back request on its view.
+     */
+    void run()
+    {
+        if (type == 1)
+        {
+            owner.loadUrl(url);
+        }
+        else if (type == 2)
+        {
+            owner.postUrl(url, postData);
+        }
+        else
+        {
+            owner.reload();
+        }
+    }
+
+    /**
      * toString
      * @return
      */

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Texts that WebAdView shows while a page loads and when it fails.
+ */
+public class AppInfo2
+{
+    public static String getLoadingText()
+    {
+        return "Loading";
+    }
+
+    public static String getErrorText()
+    {
+        return "The page could not be loaded. Check the network and retry.";
+    }
+}
