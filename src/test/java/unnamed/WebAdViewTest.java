@@ -130,11 +130,19 @@ public class WebAdViewTest {
     pull.loadUrl(PAGE);
     PullRefreshWebView pullView = pull.getPullView();
     assertEquals(View.VISIBLE, pullView.getVisibility());
+    pull(pullView);
+    pull(pullView);
+    assertEquals(1, refreshes[0]);
+    pullView.onRefreshComplete();
+    pull(pullView);
+    assertEquals(2, refreshes[0]);
+  }
+
+  private static void pull(View view) {
     long now = SystemClock.uptimeMillis();
     for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 150},
         {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
-      pullView.dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], 50, step[1], 0));
+      view.dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], 50, step[1], 0));
     }
-    assertEquals(1, refreshes[0]);
   }
 }
