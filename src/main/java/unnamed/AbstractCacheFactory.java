@@ -8,12 +8,12 @@ public abstract class AbstractCacheFactory extends DownloadStateDispatcher {
     }
 
     @Override
-    protected final FileNameResolver createFileNameResolver() {
+    protected final FileNameResolver getFileNamer() {
         return DefaultFileNameResolver.getInstance();
     }
 
     @Override
-    protected final DiskCache createDiskCache(DownloadInfo info) {
+    protected final DiskCache getStore(DownloadInfo info) {
         return CacheFactory.getCache(getContext(), 1);
     }
 }

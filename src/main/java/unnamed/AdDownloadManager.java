@@ -104,48 +104,46 @@ public class AdDownloadManager extends AbstractCacheFactory {
 	}
 
 	@Override
-	protected void onTaskStart(DownloadInfo downloadInfo) {
+	protected void onStart2(DownloadInfo downloadInfo) {
 	}
 
 	@Override
-	protected void onTaskPause(DownloadInfo downloadInfo) {
+	protected void onPause(DownloadInfo downloadInfo) {
 		// 更新内部任务状态
 		TaskState info = getTaskInfo(downloadInfo);
-		UiExecutor.post(new TaskStateNotifier(context,
+		ThreadPool.getInstance().post(new TaskStateNotifier(context,
 				info, 6));
 
 	}
 
 	@Override
-	protected void onTaskSuccess(DownloadInfo downloadInfo) {
-		UiExecutor
-				.post(new TaskRefreshRunnable(
+	protected void onComplete2(DownloadInfo downloadInfo) {
+		ThreadPool.getInstance().post(new TaskRefreshRunnable(
 						this , downloadInfo));
 
 		TaskState info = getTaskInfo(downloadInfo);
-		UiExecutor.post(new TaskStateNotifier(getContext(),
+		ThreadPool.getInstance().post(new TaskStateNotifier(getContext(),
 				info, new int[] { 2,
 						7 }));
 
 	}
 
 	@Override
-	protected void onTaskStop(DownloadInfo downloadInfo) {
+	protected void onCancel2(DownloadInfo downloadInfo) {
 
 	}
 
 	@Override
-	protected void onTaskRemove( DownloadInfo downloadInfo) {
+	protected void onRetry( DownloadInfo downloadInfo) {
 	}
 
 	@Override
-	protected void onTaskFailure(DownloadInfo downloadInfo) {
-		UiExecutor
-				.post(new TaskRefreshRunnable(
+	protected void onFailure(DownloadInfo downloadInfo) {
+		ThreadPool.getInstance().post(new TaskRefreshRunnable(
 						this, downloadInfo));
 
 		TaskState info = getTaskInfo(downloadInfo); // 得到当前任务
-		UiExecutor.post(new TaskStateNotifier(getContext(),
+		ThreadPool.getInstance().post(new TaskStateNotifier(getContext(),
 				info, 7));
 
 	}

@@ -17,7 +17,7 @@ public abstract class BaseDownloadManager extends ListenerHolder implements Down
 {
     protected Context       context;
     /**
-     * Keyed by trimmed URL or by info source. An existing key makes enqueue report success without
+     * Keyed by trimmed URL or by info source. An existing key makes download report success without
      * starting anything.
      */
     private HashMap<String, DownloadInfo> taskMap;
@@ -97,9 +97,9 @@ public abstract class BaseDownloadManager extends ListenerHolder implements Down
         return download;
     }
     
-    public boolean enqueue(String url)
+    public boolean download(String url)
     {
-        return enqueueWithName(url, (String)null);
+        return download(url, (String)null);
     }
     
     /**
@@ -107,7 +107,7 @@ public abstract class BaseDownloadManager extends ListenerHolder implements Down
      * the info. Null, blank or failing input returns false. The file argument becomes the
      * DownloadInfo's extension.
      */
-    public boolean enqueueWithName(String url, String file)
+    public boolean download(String url, String file)
     {
         boolean result = false;
         if (url != null)
@@ -117,7 +117,7 @@ public abstract class BaseDownloadManager extends ListenerHolder implements Down
                 url = url.trim();
                 if (url.length() > 0)
                 {
-                    // Enqueueing the same trimmed URL again starts nothing but still reports
+                    // Downloading the same trimmed URL again starts nothing but still reports
                     // success.
                     if (taskMap.containsKey(url))
                     {

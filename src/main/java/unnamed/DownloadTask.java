@@ -180,16 +180,14 @@ public class DownloadTask implements Runnable {
 			case 104:
 				newState = this.getState104();
 				break;
-			// Code 105 yields CancelAction through getState107, and code 107 yields CompleteAction
-			// through getState105.
 			case 105:
-				newState = this.getState107();
+				newState = this.getState105();
 				break;
 			case 106:
 				newState = this.getState106();
 				break;
 			case 107:
-				newState = this.getState105();
+				newState = this.getState107();
 				break;
 			default:
 				break;

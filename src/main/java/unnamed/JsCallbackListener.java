@@ -121,7 +121,7 @@ class JsCallbackListener implements DownloadListener {
 			
 			if ( NetworkUtils.isNetworkAvailable( this.manager.getContext() ) ) {
 				
-				long fileLength = downloadInfo.getFileLength();
+				long fileLength = downloadInfo.getLength();
 				if ( fileLength <= 0 ) {
 					fileLength = 10 * 1024 * 1024L;
 				}

@@ -25,7 +25,7 @@ class NotificationListener implements DownloadListener {
 	}
 	
 	public static int hashTaskKey(DownloadInfo downloadInfo) {
-		return (null != downloadInfo) ? downloadInfo.getId().hashCode() : 0;
+		return (null != downloadInfo) ? downloadInfo.getUrl().hashCode() : 0;
 	}
 
 	private DownloadNotification getNotification(DownloadInfo downloadInfo) {
@@ -202,7 +202,7 @@ class NotificationListener implements DownloadListener {
 				if ( null != notification ) {
 					if ( NetworkUtils.isNetworkAvailable(this.appContext )) {
 
-						long fileLength = downloadInfo.getFileLength();
+						long fileLength = downloadInfo.getLength();
 						if ( fileLength <= 0 ) {
 							fileLength = 10 * 1024 * 1024L;
 						}

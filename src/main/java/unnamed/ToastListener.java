@@ -101,7 +101,7 @@ class ToastListener implements DownloadListener {
 			msg = DownloadMessages.doneTitle();
 			if ( NetworkUtils.isNetworkAvailable(this.appContext ) ) {
 				
-				long fileLength = downloadInfo.getFileLength();
+				long fileLength = downloadInfo.getLength();
 				if ( fileLength <= 0 ) {
 					fileLength = 10 * 1024 * 1024L;
 				}

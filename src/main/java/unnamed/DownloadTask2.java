@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.net.URI;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import org.apache.http.client.methods.HttpHead;
+import org.apache.http.client.protocol.HttpClientContext;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+/**
+ * Resolves a URL that does not name its file plainly (a query, a fragment, not an .apk) to the
+ * address the server finally answers from, then hands a DownloadInfo for it to the listener. The
+ * info's source stays the requested URL, which the manager keys it by.
+ */
+public class DownloadTask2 implements Runnable {
+
+	private final CountDownLatch started = new CountDownLatch(1);
+
+	private Context context;
+
+	private TaskListener listener;
+
+	private String url;
+
+	private String file;
+
+	public DownloadTask2(Context context, TaskListener listener, String url, String file) {
+		this.context = context;
+		this.listener = listener;
+		this.url = url;
+		this.file = file;
+	}
+
+	/**
+	 * Blocks until run() has begun.
+	 */
+	public void waitForStart() {
+		try {
+			started.await();
+		} catch (InterruptedException ignore) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	@Override
+	public void run() {
+		started.countDown();
+		String resolved = resolve();
+		if (resolved == null) {
+			listener.onTaskError(this, new DownloadInfo(url, file));
+			return;
+		}
+		DownloadInfo info = new DownloadInfo(resolved, file);
+		info.setSource(url);
+		listener.onTaskSuccess(this, info, resolved, file, info.getExtension());
+	}
+
+	/**
+	 * The last address of the redirects a HEAD request follows, or null when the server has no
+	 * file there.
+	 */
+	private String resolve() {
+		DefaultHttpClient client = HttpClientFactory.create(context);
+		try {
+			HttpClientContext httpContext = HttpClientContext.create();
+			int status = client.execute(new HttpHead(url), httpContext).getStatusLine().getStatusCode();
+			if (status < 200 || status >= 300) {
+				return null;
+			}
+			List<URI> redirects = httpContext.getRedirectLocations();
+			return redirects == null || redirects.isEmpty() ? url : redirects.get(redirects.size() - 1).toString();
+		} catch (Throwable error) {
+			ErrorLogger.log("download_", this, error);
+			return null;
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
+	}
+}
