@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import java.util.HashMap;
 
-class NotificationListener implements DownloadListener {
+public class NotificationListener implements DownloadListener {
 
 	// 应用上下文
 	private Context appContext;
