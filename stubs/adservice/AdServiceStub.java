@@ -3,6 +3,9 @@
  * rebuilt. It listens on 127.0.0.1 and answers from the data it is given: for now the files of a
  * folder, at their names under "/", honouring "Range: bytes=N-" with 206 so downloads resume.
  * Every request is logged (method, URI and Range header) for tests to read.
+ * Ad lists: GET /ads?start=S&len=N answers a JSON array of the ads S to S+N-1 of the file
+ * ads.jsonl in the folder (one ad, a JSON object, a line; no file, no ads). Impressions:
+ * GET /impression?bidId=B answers 204 for a bid of that file, 404 for any other.
  *
  * Run: java stubs/adservice/AdServiceStub.java <port> <folder>
  */
@@ -19,6 +22,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class AdServiceStub {
   private final HttpServer server;
@@ -29,6 +33,8 @@ public class AdServiceStub {
     this.folder = folder;
     server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
     server.createContext("/", this::serveFile);
+    server.createContext("/ads", this::serveAds);
+    server.createContext("/impression", this::serveImpression);
     server.start();
   }
 
@@ -82,6 +88,48 @@ public class AdServiceStub {
     }
     exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
     send(exchange, start > 0 ? 206 : 200, java.util.Arrays.copyOfRange(data, start, data.length));
+  }
+
+  private List<String> ads() throws IOException {
+    File file = new File(folder, "ads.jsonl");
+    List<String> ads = new ArrayList<String>();
+    if (file.isFile()) {
+      for (String line : Files.readAllLines(file.toPath())) {
+        if (!line.trim().isEmpty()) {
+          ads.add(line.trim());
+        }
+      }
+    }
+    return ads;
+  }
+
+  private static String query(HttpExchange exchange, String name) {
+    String query = exchange.getRequestURI().getQuery();
+    for (String pair : query == null ? new String[0] : query.split("&")) {
+      if (pair.startsWith(name + "=")) {
+        return pair.substring(name.length() + 1);
+      }
+    }
+    return null;
+  }
+
+  private void serveAds(HttpExchange exchange) throws IOException {
+    log(exchange);
+    List<String> ads = ads();
+    String start = query(exchange, "start");
+    String len = query(exchange, "len");
+    int from = Math.min(start == null ? 0 : Integer.parseInt(start), ads.size());
+    int to = len == null ? ads.size() : Math.min(from + Integer.parseInt(len), ads.size());
+    exchange.getResponseHeaders().set("Content-Type", "application/json");
+    send(exchange, 200, ("[" + String.join(",", ads.subList(from, to)) + "]").getBytes("UTF-8"));
+  }
+
+  private void serveImpression(HttpExchange exchange) throws IOException {
+    log(exchange);
+    String bidId = query(exchange, "bidId");
+    Pattern bid = Pattern.compile("\"bidId\"\\s*:\\s*\"" + Pattern.quote(String.valueOf(bidId)) + "\"");
+    boolean known = bidId != null && ads().stream().anyMatch(ad -> bid.matcher(ad).find());
+    send(exchange, known ? 204 : 404, new byte[0]);
   }
 
   static void send(HttpExchange exchange, int status, byte[] body) throws IOException {

@@ -1,0 +1,11 @@
+package com.brarofen.ads.sdk.initsteps;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+/** Packages whose ads are skipped for now; the app or the SDK's start fills it. */
+public class SkippedAppsStep {
+
+  public static final Set<String> packageNames = Collections.synchronizedSet(new HashSet<String>());
+}
