@@ -75,7 +75,8 @@ public class InterstitialViewTest {
   private String ad(String bid, String pkg, String banner) {
     return "{\"bidId\":\"" + bid + "\",\"packageName\":\"" + pkg + "\",\"title\":\"T" + bid
         + "\",\"description\":\"D" + bid + "\",\"detail\":\"E" + bid + "\",\"icon\":\""
-        + stub.getBaseUrl() + "/b.png\",\"imprUrl\":\"" + stub.getBaseUrl() + "/impression?bidId="
+        + stub.getBaseUrl() + "/b.png\",\"downloadUrl\":\"" + stub.getBaseUrl() + "/" + bid
+        + ".apk\",\"imprUrl\":\"" + stub.getBaseUrl() + "/impression?bidId="
         + bid + "\"" + (banner == null ? "" : ",\"banner\":[\"" + stub.getBaseUrl() + banner + "\"]")
         + "}";
   }
@@ -171,6 +172,12 @@ public class InterstitialViewTest {
     assertEquals("Td1", text(dialog.getWindow().getDecorView(), R.id.wdj_ad_title));
     dialog.findViewById(R.id.wdj_ad_close).performClick();
     assertFalse(dialog.isShowing());
+
+    Files.write(new File(folder.getRoot(), "d1.apk").toPath(), new byte[20000]);
+    view.findViewById(R.id.wdj_ad_interstitial_non_banner).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.wdj_ad_confirm).performClick();
+    waitFor(() -> text(view, R.id.wdj_ad_download).equals("100%"));
+    assertTrue(stub.getRequests().contains("GET /d1.apk"));
   }
 
   @Test
