@@ -92,7 +92,8 @@ public class InterstitialViewTest {
   }
 
   private void waitFor(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+    long end = System.currentTimeMillis() + 20000;
+    while (System.currentTimeMillis() < end && !condition.getAsBoolean()) {
       Thread.sleep(10);
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
@@ -160,6 +161,11 @@ public class InterstitialViewTest {
     waitFor(() -> count(AdNoAdsFoundEvent.class) == 1);
     assertTrue(events.stream().anyMatch(e -> e instanceof MuceActivityEvent
         && "k3".equals(((MuceActivityEvent) e).adKey)));
+
+    System.setProperty("androidurl", stub.getBaseUrl() + "/down"); // the service answers 404
+    show("k6", ad("n10", "p.10", null));
+    waitFor(() -> count(AdNoAdsFoundEvent.class) == 2);
+    assertNotNull(((AdNoAdsFoundEvent) events.get(events.size() - 2)).throwable);
   }
 
   @Test
