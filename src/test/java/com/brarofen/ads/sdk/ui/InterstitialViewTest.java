@@ -150,7 +150,7 @@ public class InterstitialViewTest {
       view.showNext();
       waitFor(() -> view.currentAd.bidId.equals(bid));
     }
-    assertTrue(stub.getRequests().contains("GET /ads?format=interstitial&adKey=k2&start=6&len=5"));
+    waitFor(() -> stub.getRequests().contains("GET /ads?format=interstitial&adKey=k2&start=6&len=5"));
     try {
       view.initAds("k2");
       fail();
