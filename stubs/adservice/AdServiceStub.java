@@ -3,6 +3,9 @@
  * rebuilt. It listens on 127.0.0.1 and answers from the data it is given: for now the files of a
  * folder, at their names under "/", honouring "Range: bytes=N-" with 206 so downloads resume.
  * Every request is logged (method, URI and Range header) for tests to read.
+ * Clicks: GET /click?pn=P answers the app of package P, the line of the file apps.jsonl in the
+ * folder (one app a line, in AppModelJson's format) whose "a2" is P; 404 when none is. Stats:
+ * GET /stat?... is logged and answered 204.
  *
  * Run: java stubs/adservice/AdServiceStub.java <port> <folder>
  */
@@ -15,10 +18,13 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class AdServiceStub {
   private final HttpServer server;
@@ -29,6 +35,8 @@ public class AdServiceStub {
     this.folder = folder;
     server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
     server.createContext("/", this::serveFile);
+    server.createContext("/click", this::serveClick);
+    server.createContext("/stat", this::serveStat);
     server.start();
   }
 
@@ -82,6 +90,28 @@ public class AdServiceStub {
     }
     exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
     send(exchange, start > 0 ? 206 : 200, java.util.Arrays.copyOfRange(data, start, data.length));
+  }
+
+  private void serveClick(HttpExchange exchange) throws IOException {
+    log(exchange);
+    Matcher pn = Pattern.compile("(?:^|&)pn=([^&]*)").matcher(String.valueOf(exchange.getRequestURI().getRawQuery()));
+    File apps = new File(folder, "apps.jsonl");
+    if (pn.find() && apps.isFile()) {
+      Pattern app = Pattern.compile("\"a2\"\\s*:\\s*\"" + Pattern.quote(URLDecoder.decode(pn.group(1), "UTF-8")) + "\"");
+      for (String line : Files.readAllLines(apps.toPath())) {
+        if (app.matcher(line).find()) {
+          exchange.getResponseHeaders().set("Content-Type", "application/json");
+          send(exchange, 200, line.trim().getBytes("UTF-8"));
+          return;
+        }
+      }
+    }
+    send(exchange, 404, new byte[0]);
+  }
+
+  private void serveStat(HttpExchange exchange) throws IOException {
+    log(exchange);
+    send(exchange, 204, new byte[0]);
   }
 
   static void send(HttpExchange exchange, int status, byte[] body) throws IOException {

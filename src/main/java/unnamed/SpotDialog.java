@@ -74,7 +74,7 @@ import org.json.JSONObject;
 	private boolean resourceNotReady;
 	public static Bitmap defaultBitmap;
 	static {
-		defaultBitmap = BitmapUtils.loadDefault();
+		defaultBitmap = CachedStrings.loadBitmap();
 	}
 	
 	private SpotCallback callback;
@@ -127,7 +127,7 @@ import org.json.JSONObject;
 			this.orientation = 0;
 		}
 
-		if(StringUtils.isEmpty(spot.toString())){
+		if(HashUtil.isEmpty(spot.toString())){
 			resourceNotReady = true;
 		}
 		parseSpotJson();
@@ -144,8 +144,8 @@ import org.json.JSONObject;
 	 * Returns "" when either the key object or its "uri" entry is missing.
 	 */
 	private String getUri(String key) {
-		JSONObject jsonObject = JsonUtils.getJSONObject(spotJson, key, new JSONObject());
-		return JsonUtils.getString(jsonObject, "uri", "");
+		JSONObject jsonObject = JsonUtil.optJSONObject(spotJson, key, new JSONObject());
+		return JsonUtil.optString(jsonObject, "uri", "");
 	}
 	
 	/**
@@ -177,8 +177,8 @@ import org.json.JSONObject;
 	} 
 	
 	private String getPicUrl(String key) {
-		JSONObject jsonObject = JsonUtils.getJSONObject(spotJson, key, new JSONObject());
-		return JsonUtils.getString(jsonObject, "pic", "");
+		JSONObject jsonObject = JsonUtil.optJSONObject(spotJson, key, new JSONObject());
+		return JsonUtil.optString(jsonObject, "pic", "");
 
 	}
 	/**
@@ -307,20 +307,20 @@ import org.json.JSONObject;
 	 */
 	private void parseSpotJson() {
 		try{
-			spotId = JsonUtils.getInt(spotJson,"spotid",0);
-	 		resourceUrl = JsonUtils.getString(spotJson, "rsd", "");
-			md5 = JsonUtils.getString(spotJson,"md5","");
-	 		extraData = JsonUtils.getString(spotJson,"e","");
-	 		spotName = JsonUtils.getString(spotJson, "name", "");
-			appPackageName = JsonUtils.getString(spotJson, "app", "");
-			packageName = JsonUtils.getString(spotJson,"pn","");
-	 		tips = JsonUtils.getString(spotJson, "tips","");
-	 		installTips = JsonUtils.getString(spotJson, "itips","");
-	 		clickType = JsonUtils.getInt(spotJson,"disclk",0);
-	 		costType = JsonUtils.getInt(spotJson,"cpt",0);
-	 		openType = JsonUtils.getInt(spotJson,"io",0);
-	 		clickUrl = JsonUtils.getString(spotJson, "url","");
-	 		isGif = JsonUtils.getInt(spotJson, "gif", 0)==1?true:false;
+			spotId = JsonUtil.optInt(spotJson,"spotid",0);
+	 		resourceUrl = JsonUtil.optString(spotJson, "rsd", "");
+			md5 = JsonUtil.optString(spotJson,"md5","");
+	 		extraData = JsonUtil.optString(spotJson,"e","");
+	 		spotName = JsonUtil.optString(spotJson, "name", "");
+			appPackageName = JsonUtil.optString(spotJson, "app", "");
+			packageName = JsonUtil.optString(spotJson,"pn","");
+	 		tips = JsonUtil.optString(spotJson, "tips","");
+	 		installTips = JsonUtil.optString(spotJson, "itips","");
+	 		clickType = JsonUtil.optInt(spotJson,"disclk",0);
+	 		costType = JsonUtil.optInt(spotJson,"cpt",0);
+	 		openType = JsonUtil.optInt(spotJson,"io",0);
+	 		clickUrl = JsonUtil.optString(spotJson, "url","");
+	 		isGif = JsonUtil.optInt(spotJson, "gif", 0)==1?true:false;
 	 		if(spotId == 0 || appPackageName.equals("")){
 	 		}
 		}catch(Throwable t){
@@ -396,11 +396,11 @@ import org.json.JSONObject;
 			clickListener = new SpotClickListener(this);
 			imageView.setOnClickListener(clickListener);
 			String key = orientation == 1?"blk":"rtg";
-			if(StringUtils.isEmpty(getUri(key))){
+			if(HashUtil.isEmpty(getUri(key))){
 				key = orientation==1?"rtg":"blk";
 			}
 			String uri = getUri(key);
-			if(StringUtils.isEmpty(uri)){
+			if(HashUtil.isEmpty(uri)){
 				// The cached-file fallback only looks at the preferred key's "pic".
 				String picUrl = getPicUrl(orientation ==1?"blk":"rtg");
 				File file = FileCacheUtils.getCachedFile(context, picUrl);
@@ -416,7 +416,7 @@ import org.json.JSONObject;
 			if (uri.startsWith(LocalUriResolver.contentPrefix)) {
 				Uri uri2 = Uri.parse(uri);
 				String localPath = LocalUriResolver.getLocalPath(uri2);
-				if(StringUtils.isEmpty(localPath)){
+				if(HashUtil.isEmpty(localPath)){
 					resourceNotReady = true;
 					return;
 				}

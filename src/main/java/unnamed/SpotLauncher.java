@@ -66,7 +66,7 @@ public class SpotLauncher {
 	 */
 	public static void reportStat(Context context, String spotSign, String adTag, String extra, long costTime, int entryType) {
 		try {
-			TaskExecutor.execute(new StatsReportTask(spotSign, extra, adTag, entryType, costTime, context ));
+			ThreadPool.getInstance().execute(new StatsReportTask(spotSign, extra, adTag, entryType, costTime, context ));
 		} catch (Throwable t) {
 		}
 	}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A stat to send, run in the background.
+ */
+abstract class StatsTaskBase implements Runnable {
+}
