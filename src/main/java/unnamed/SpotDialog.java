@@ -265,7 +265,7 @@ import org.json.JSONObject;
 				
 			} 
 		} catch (Exception e){
-			Logger.error(e);
+			ErrorLogger.log("spot", this, e);
 			SpotManager.isShowing = false;
 			return false;
 		}
@@ -504,7 +504,7 @@ import org.json.JSONObject;
 				screenHeight = Integer.parseInt(Integer.toString(screenInfo.getScreenHeight()));
 				screenWidth = Integer.parseInt(Integer.toString(screenInfo.getScreenWidth()));
 			}catch (Throwable t) {
-				ErrorReporter.report(t);
+				ErrorLogger.log("spot", this, t);
 			}
 			rootLayout = new RelativeLayout(context);
 			rootLayout.setBackgroundColor(0);
