@@ -93,19 +93,18 @@ public class SpotDialogTest {
     return dialog;
   }
 
-  private String request(String start) throws Exception {
+  private void request(String start) throws Exception {
     long end = System.currentTimeMillis() + 30000;
     while (System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idle();
       for (String request : stub.getRequests()) {
         if (request.startsWith(start)) {
-          return request;
+          return;
         }
       }
       Thread.sleep(20);
     }
     fail("no " + start + " in " + stub.getRequests());
-    return null;
   }
 
   private void install(String packageName) {
@@ -146,7 +145,7 @@ public class SpotDialogTest {
     shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
     assertEquals(dialog.rootLayout, dialog.closeButton.getParent());
     assertTrue(app.getSharedPreferences(SpotManager.prefName, 0).getLong("lastShowTime", 0) > 0);
-    assertTrue(request("GET /stat?type=close&rsd=res7&e=ext7&ext=entc%3D0%26ct%3D").length() > 0);
+    request("GET /stat?type=close&rsd=res7&e=ext7&ext=entc%3D0%26ct%3D");
 
     heard.clear();
     JSONObject missing = spot("");
@@ -234,9 +233,9 @@ public class SpotDialogTest {
         + "\"c1\":\"" + md5 + "\",\"c2\":\"" + url + "\"}\n").getBytes("UTF-8"));
 
     show(spot("")).imageView.performClick();
-    assertTrue(request("GET /click?spotid=7&type=2&app=com.host&pn=com.demo.app").length() > 0);
+    request("GET /click?spotid=7&type=2&app=com.host&pn=com.demo.app");
     request("GET /demo.apk");
-    assertTrue(request("GET /stat?type=click&rsd=res7&e=ext7&ext=entc%3D0%26ct%3D").length() > 0);
+    request("GET /stat?type=click&rsd=res7&e=ext7&ext=entc%3D0%26ct%3D");
     request("GET /stat?type=adclick&rsd=res7&e=ext7&ext=entc%3D0");
     File file = CacheFactory.getCache(app, 1)
         .getFile(DefaultFileNameResolver.getInstance().resolveName(new DownloadInfo(url), null));
