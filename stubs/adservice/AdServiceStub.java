@@ -1,11 +1,14 @@
 /*
  * Stand-in for the ad service (ads, clicks, stats, impressions, app files); the real service is not
- * rebuilt. It listens on 127.0.0.1 and answers from the data it is given: for now the files of a
- * folder, at their names under "/", honouring "Range: bytes=N-" with 206 so downloads resume.
+ * rebuilt. It listens on 127.0.0.1 and answers from the data in the folder it is given.
  * Every request is logged (method, URI and Range header) for tests to read.
- * Ad lists: GET /ads?start=S&len=N answers a JSON array of the ads S to S+N-1 of the file
+ * App files: the folder's files, at their names under "/", honouring "Range: bytes=N-" with 206 so
+ * downloads resume. Ad lists: GET /ads?start=S&len=N answers a JSON array of the ads S to S+N-1 of the file
  * ads.jsonl in the folder (one ad, a JSON object, a line; no file, no ads). Impressions:
  * GET /impression?bidId=B answers 204 for a bid of that file, 404 for any other.
+ * Clicks: GET /click?pn=P answers the app of package P, the line of the file apps.jsonl in the
+ * folder (one app a line, in AppModelJson's format) whose "a2" is P; 404 when none is. Stats:
+ * GET /stat?... is logged and answered 204.
  *
  * Run: java stubs/adservice/AdServiceStub.java <port> <folder>
  */
@@ -35,6 +38,8 @@ public class AdServiceStub {
     server.createContext("/", this::serveFile);
     server.createContext("/ads", this::serveAds);
     server.createContext("/impression", this::serveImpression);
+    server.createContext("/click", this::serveClick);
+    server.createContext("/stat", this::serveStat);
     server.start();
   }
 
@@ -130,6 +135,28 @@ public class AdServiceStub {
     Pattern bid = Pattern.compile("\"bidId\"\\s*:\\s*\"" + Pattern.quote(String.valueOf(bidId)) + "\"");
     boolean known = bidId != null && ads().stream().anyMatch(ad -> bid.matcher(ad).find());
     send(exchange, known ? 204 : 404, new byte[0]);
+  }
+
+  private void serveClick(HttpExchange exchange) throws IOException {
+    log(exchange);
+    String pn = query(exchange, "pn");
+    File apps = new File(folder, "apps.jsonl");
+    if (pn != null && apps.isFile()) {
+      Pattern app = Pattern.compile("\"a2\"\\s*:\\s*\"" + Pattern.quote(pn) + "\"");
+      for (String line : Files.readAllLines(apps.toPath())) {
+        if (app.matcher(line).find()) {
+          exchange.getResponseHeaders().set("Content-Type", "application/json");
+          send(exchange, 200, line.trim().getBytes("UTF-8"));
+          return;
+        }
+      }
+    }
+    send(exchange, 404, new byte[0]);
+  }
+
+  private void serveStat(HttpExchange exchange) throws IOException {
+    log(exchange);
+    send(exchange, 204, new byte[0]);
   }
 
   static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
