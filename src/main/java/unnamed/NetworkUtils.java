@@ -4,8 +4,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import java.util.Locale;
-
 /**
  * The device's active network.
  */
@@ -26,6 +24,9 @@ public class NetworkUtils {
 	 */
 	public static String getNetworkType(Context context) {
 		NetworkInfo info = getActiveNetwork(context);
-		return info == null || !info.isConnected() ? "" : info.getTypeName().toLowerCase(Locale.US);
+		if (info == null || !info.isConnected()) {
+			return "";
+		}
+		return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
 	}
 }
