@@ -35,6 +35,18 @@ public class ViewFader implements SlideListener
 		this.alphaHolder = alphaHolder;
 	}
 
+	/**
+	 * Switches the window fade on: onHidden brings the window's background to hiddenColor and
+	 * onShown to shownColor, or hands the colour to the listener when one is given.
+	 */
+	public void setFade(int hiddenColor, int shownColor, FaderListener listener)
+	{
+		this.targetValue = hiddenColor;
+		this.pendingValue = shownColor;
+		this.listener = listener;
+		this.hideOnEnd = true;
+	}
+
 	@Override
 	public void onStateChanged(int state)
 	{
