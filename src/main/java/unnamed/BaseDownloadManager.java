@@ -4,9 +4,12 @@ import android.content.Context;
 import android.net.Uri;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * Base for download managers. Every instance listens to the shared DownloadDispatcher, so it sees
@@ -20,26 +23,27 @@ public abstract class BaseDownloadManager extends ListenerHolder implements Down
      * Keyed by trimmed URL or by info source. An existing key makes download report success without
      * starting anything.
      */
-    private HashMap<String, DownloadInfo> taskMap;
+    private Map<String, DownloadInfo> taskMap;
     /**
      * Holds each DownloadTask2 from its start until one of the TaskListener callbacks removes it.
      */
-    private HashSet<DownloadTask2> activeTasks;
+    private Set<DownloadTask2> activeTasks;
     /**
      * Infos this manager registered with the dispatcher; events for any other info are dropped.
      * Membership uses DownloadInfo.equals, so it follows the hash of the source, not object
      * identity.
      */
-    private HashSet<DownloadInfo>         knownInfos;
+    private Set<DownloadInfo>         knownInfos;
     
     public BaseDownloadManager(Context context)
     {
         // Keeps the application context so the manager does not hold an Activity for its whole
         // lifetime.
         this.context = context.getApplicationContext();
-        this.taskMap = new HashMap<String, DownloadInfo>();
-        this.activeTasks = new HashSet<DownloadTask2>();
-        knownInfos = new HashSet<DownloadInfo>();
+        // Synchronized: the executor's threads read and clear them while callers add.
+        this.taskMap = Collections.synchronizedMap(new HashMap<String, DownloadInfo>());
+        this.activeTasks = Collections.synchronizedSet(new HashSet<DownloadTask2>());
+        knownInfos = Collections.synchronizedSet(new HashSet<DownloadInfo>());
         // The dispatcher is a singleton, so this registration is shared across all managers and is
         // never undone here.
         DownloadDispatcher.getInstance().addListener(this);
@@ -153,14 +157,17 @@ public abstract class BaseDownloadManager extends ListenerHolder implements Down
                             info.setFile(resolveFile(info, null));
                             
                             // The dispatcher also returns true for an info it already has a
-                            // session for, so both collections stay in step with it.
+                            // session for, so both collections stay in step with it. The info is
+                            // tracked before the dispatcher can start its task, so its start is heard.
+                            knownInfos.add(info);
+                            taskMap.put(url, info);
                             if (DownloadDispatcher.getInstance()
                                 .register(context, info, this))
                             {
-                                knownInfos.add(info);
-                                taskMap.put(url, info);
                                 result = true;
                             }
+                            else
+                                removeTask(info);
                         }
                     }
                 }
@@ -214,13 +221,13 @@ public abstract class BaseDownloadManager extends ListenerHolder implements Down
                 // The task's file argument goes to the namer in place of a URL.
                 File cache = resolveFile(info, file);
                 info.setFile(cache);
-                if (DownloadDispatcher.getInstance()
+                // Tracked before the dispatcher can start its task, so its start is heard.
+                knownInfos.add(info);
+                // Keyed by source, which equals the trimmed URL unless setSource changed it.
+                taskMap.put(info.getSource(), info);
+                if (!DownloadDispatcher.getInstance()
                     .register(context, info, this))
-                {
-                    knownInfos.add(info);
-                    // Keyed by source, which equals the trimmed URL unless setSource changed it.
-                    taskMap.put(info.getSource(), info);
-                }
+                    removeTask(info);
             }
         }
         catch (Throwable e)

@@ -156,6 +156,20 @@ public class AdDownloadManagerTest {
   }
 
   @Test
+  public void everyDownloadStartedAtOnceIsHeardStarting() throws Exception {
+    String[] urls = new String[16];
+    for (int i = 0; i < urls.length; i++) {
+      byte[] data = bytes(2000 + i);
+      urls[i] = serve("many" + i + ".apk", data);
+      manager.registerTask(entry(urls[i], md5(data), new TaskState(), null), null);
+    }
+    for (String url : urls) {
+      waitFor("cancel " + url);
+      assertTrue(url, events.contains("resume " + url)); // the transfer's start
+    }
+  }
+
+  @Test
   public void wrongMd5DeletesTheFileAndSaysWhy() throws Exception {
     String url = serve("bad.apk", bytes(5000));
     manager.registerTask(entry(url, "0123456789abcdef0123456789abcdef", new TaskState(), "x"), null);
@@ -208,8 +222,12 @@ public class AdDownloadManagerTest {
       Files.write(files[i].toPath(), new byte[100]);
       files[i].setLastModified(now - (4 - i) * 1000000L); // f0 is past the age limit
     }
-    DiskCache cache = new DiskCache(dir, 250, 3500000);
-    new CacheTrimTask(cache).run(); // the one the constructor scheduled does the same
+    new DiskCache(dir, 250, 3500000); // schedules the trim; a second one at once would race it
+    long end = System.currentTimeMillis() + 10000;
+    while ((files[0].exists() || files[1].exists()) && System.currentTimeMillis() < end) {
+      Thread.sleep(10);
+    }
+    Thread.sleep(50);
 
     assertFalse(files[0].exists());
     assertFalse(files[1].exists());
