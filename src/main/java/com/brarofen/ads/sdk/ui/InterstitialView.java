@@ -51,6 +51,8 @@ public class InterstitialView extends FrameLayout implements AdFetcher.Listener 
   private AtomicInteger adIndex;
   private boolean presentSent = false;
   private boolean adPending = false;
+  /** Set when onGotEof wraps the counter back to 0; cleared when an ad shows or "no ads" is sent. */
+  private boolean wrapped = false;
   private View bannerView;
   private View nonBannerView;
   /**
@@ -222,14 +224,17 @@ public class InterstitialView extends FrameLayout implements AdFetcher.Listener 
 
   @Override
   public void onGotEof(String message, Throwable throwable) {
-    // At the end of the list, a counter that has moved wraps back to 0 and starts again. The end
-    // is reported as "no ads" only when nothing exists from index 0. The counter is shared, so
-    // this affects other views with the same key.
-    if (adIndex.get() != 0) {
+    // At the end of the list, a counter that has moved wraps back to 0 and starts again, once.
+    // The end is reported as "no ads" when nothing exists from index 0, or when it comes again
+    // with no ad shown since the wrap. The counter is shared, so this affects other views with
+    // the same key.
+    if (adIndex.get() != 0 && !wrapped) {
+      wrapped = true;
       adIndex.set(0);
       showNext();
       return;
     }
+    wrapped = false;
     SdkContext.eventBus.post(new AdNoAdsFoundEvent(Ads.AdFormat.interstitial, adRequest.adKey,
         adRequest.publisherId, message, throwable));
     SdkContext.eventBus.post(MuceActivityEvent.forError(1,
@@ -303,6 +308,7 @@ public class InterstitialView extends FrameLayout implements AdFetcher.Listener 
     }
     // currentAd is read later by the confirm-dialog click and by the download rebinding.
     currentAd = ad;
+    wrapped = false;
     SdkContext.eventBus.post(MuceActivityEvent.forAd(1, ad));
     SdkContext.impressionTracker.markShown(ad.bidId);
     // Hides both layouts before binding, then shows only the one that matches this ad.

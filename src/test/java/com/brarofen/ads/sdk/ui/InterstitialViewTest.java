@@ -32,6 +32,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
@@ -51,10 +53,12 @@ public class InterstitialViewTest {
   @Rule public TemporaryFolder folder = new TemporaryFolder();
   private AdServiceStub stub;
   private final List<Object> events = new CopyOnWriteArrayList<Object>();
+  /** The key last shown: earlier views may still report on the shared bus when their list ends. */
+  private final Set<String> keys = ConcurrentHashMap.newKeySet();
   private final Object recorder = new Object() {
-    @Subscribe public void on(AdPresentEvent e) { events.add(e); }
-    @Subscribe public void on(AdNoAdsFoundEvent e) { events.add(e); }
-    @Subscribe public void on(MuceActivityEvent e) { events.add(e); }
+    @Subscribe public void on(AdPresentEvent e) { if (keys.contains(e.adKey)) events.add(e); }
+    @Subscribe public void on(AdNoAdsFoundEvent e) { if (keys.contains(e.adKey)) events.add(e); }
+    @Subscribe public void on(MuceActivityEvent e) { if (e.adKey == null || keys.contains(e.adKey)) events.add(e); }
   };
 
   @Before
@@ -82,6 +86,8 @@ public class InterstitialViewTest {
   }
 
   private InterstitialView show(String adKey, String... ads) throws Exception {
+    keys.clear();
+    keys.add(adKey);
     Files.write(new File(folder.getRoot(), "ads.jsonl").toPath(), Arrays.asList(ads));
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     FrameLayout root = new FrameLayout(activity);
@@ -129,7 +135,8 @@ public class InterstitialViewTest {
     waitFor(() -> ((ImageView) view.findViewById(R.id.wdj_ad_banner)).getDrawable() != null);
     waitFor(() -> stub.getRequests().stream().filter(r -> r.startsWith("GET /ads")).count() >= 3);
     assertEquals(1, count(AdPresentEvent.class));
-    assertEquals(0, count(AdNoAdsFoundEvent.class));
+    assertTrue(events.stream().noneMatch(e -> e instanceof AdNoAdsFoundEvent
+        && "banner load fail".equals(((AdNoAdsFoundEvent) e).message)));
   }
 
   @Test
@@ -169,6 +176,24 @@ public class InterstitialViewTest {
   }
 
   @Test
+  public void afterTheLastAdItWrapsOnceThenReportsNoAdsAndStopsAsking() throws Exception {
+    InterstitialView view = show("end-slot", ad("e1", "p.e", null));
+    waitFor(() -> count(AdNoAdsFoundEvent.class) == 1);
+    long asked = adRequests();
+    Thread.sleep(300);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    assertEquals(asked, adRequests());
+
+    view.showNext();
+    waitFor(() -> count(AdNoAdsFoundEvent.class) == 2);
+    assertTrue(adRequests() - asked <= 2);
+  }
+
+  private long adRequests() {
+    return stub.getRequests().stream().filter(r -> r.startsWith("GET /ads")).count();
+  }
+
+  @Test
   public void clickOpensConfirmDialogWhoseCloseCancelsAndConfirmDownloads() throws Exception {
     InterstitialView view = show("k5", ad("d1", "p.d", null));
     waitFor(() -> view.currentAd != null);
@@ -198,10 +223,8 @@ public class InterstitialViewTest {
     close.performClick();
     assertSame(close, clicked.get(0));
 
-    waitFor(() -> count(AdNoAdsFoundEvent.class) == 1);
-    AdNoAdsFoundEvent e = (AdNoAdsFoundEvent) events.stream()
-        .filter(AdNoAdsFoundEvent.class::isInstance).findFirst().get();
-    assertEquals("k4", e.adKey);
+    waitFor(() -> events.stream().anyMatch(e -> e instanceof AdNoAdsFoundEvent
+        && "banner load fail".equals(((AdNoAdsFoundEvent) e).message)));
     assertNotNull(view.currentAd);
   }
 }
