@@ -194,7 +194,9 @@ public abstract class BaseDownloadManager extends ListenerHolder implements Down
             activeTasks.remove(task);
             try
             {
-                // Listeners are notified only if the info is still tracked here; see removeTask.
+                // The info was never registered; tracked here so that removeTask lets onError
+                // notify the listeners.
+                knownInfos.add(info);
                 onError(info);
             }
             catch (Throwable e)

@@ -62,7 +62,7 @@ public class DatabaseProvider extends DatabaseHelper {
         synchronized (DatabaseProvider.class) {
             try {
                 if (dbSecondary == null) {
-                    dbSecondary = new DatabaseHelper(context, "", 2);
+                    dbSecondary = new DatabaseHelper(context.getApplicationContext(), "", 2);
                 }
             }
             catch (Throwable th) {
@@ -78,7 +78,7 @@ public class DatabaseProvider extends DatabaseHelper {
         synchronized (DatabaseProvider.class) {
             try {
                 if (dbTertiary == null) {
-                    dbTertiary = new DatabaseHelper(context, "", 3);
+                    dbTertiary = new DatabaseHelper(context.getApplicationContext(), "", 3);
                 }
             }
             catch (Throwable th) {

@@ -2,8 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Process-wide hub. Actions report through DownloadEvents, and each event is re-sent to every
@@ -21,7 +23,7 @@ class DownloadDispatcher extends ListenerHolder implements DownloadEvents
     /**
      * Keyed by DownloadInfo equality, so two infos with the same source share one session.
      */
-    private HashMap<DownloadInfo, DownloadTask> sessions = new HashMap<DownloadInfo, DownloadTask>();
+    private Map<DownloadInfo, DownloadTask> sessions = Collections.synchronizedMap(new HashMap<DownloadInfo, DownloadTask>());
     
     private DownloadDispatcher()
     {
@@ -110,7 +112,7 @@ class DownloadDispatcher extends ListenerHolder implements DownloadEvents
      * without starting a second task, so repeated registration is harmless. A new task runs
      * through ThreadPoolHelper.
      */
-    public boolean register(Context context, DownloadInfo info,
+    public synchronized boolean register(Context context, DownloadInfo info,
                                                    DownloadVerifier callback)
     {
         boolean result = false;

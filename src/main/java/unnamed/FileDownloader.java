@@ -67,10 +67,11 @@ public class FileDownloader {
 				return -1;
 			}
 			long contentLength = response.getEntity().getContentLength();
-			// A 200 reply carries the whole body. If the partial file's size no longer matches the
-			// resume offset, that file is dropped.
-			if (statusCode == 200 && startByte > 0L && targetFile.length() != startByte) {
+			// A 200 reply carries the whole body, so the partial file is dropped and the body is
+			// written from the start.
+			if (statusCode == 200 && startByte > 0L) {
 				targetFile.delete();
+				startByte = downloadedBytes = 0L;
 			}
 
 			try {

@@ -11,11 +11,11 @@ class LastModifiedComparator implements Comparator {
 	}
 
 	/**
-	 * Puts the older file first. Equal times compare as 1.
+	 * Puts the older file first. Equal times compare as 0.
 	 */
 	public int compareByModified(File f1, File f2) {
 		try {
-			return (f1.lastModified() < f2.lastModified()) ? -1 : 1;
+			return Long.compare(f1.lastModified(), f2.lastModified());
 		} catch (Throwable ignore) {}
 		return 0;
 	}

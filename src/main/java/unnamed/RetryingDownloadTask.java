@@ -14,9 +14,9 @@ public class RetryingDownloadTask implements Runnable {
 
 	private int maxFailures = 10;
 
-	private boolean running = false;
+	private volatile boolean running = false;
 
-	private int status = 0;
+	private volatile int status = 0;
 
 	private int attempts = 0;
 
@@ -76,7 +76,7 @@ public class RetryingDownloadTask implements Runnable {
 				++attempts;
 				this.handleDownloadResult();
 				// Stops after maxAttempts downloads even if the file is unfinished.
-				if (attempts >= maxAttempts) {
+				if (running && attempts >= maxAttempts) {
 					running = false;
 					status = 3;
 					break;

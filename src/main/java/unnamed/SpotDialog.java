@@ -213,7 +213,7 @@ import org.json.JSONObject;
 						height = dpToPx(500);
 					}
 					width = height * 480/800;
-					width = (int) (width > screenHeight*0.85?screenHeight*0.85:width);
+					width = (int) (screenHeight != 0 && width > screenHeight*0.85?screenHeight*0.85:width);
 					if(ori){
 						if(screenHeight != 0){
 							height = (int) (screenHeight * 0.8);
@@ -233,10 +233,10 @@ import org.json.JSONObject;
 							height = dpToPx(300);
 						}
 						width = (int) (height * aspectRatio);
-						width = (int) (width > screenWidth*0.85?screenWidth*0.85:width);
+						width = (int) (screenWidth != 0 && width > screenWidth*0.85?screenWidth*0.85:width);
 					}else{
-						if(screenHeight != 0){
-							width = (int) (screenHeight * 0.9);
+						if(screenWidth != 0){
+							width = (int) (screenWidth * 0.9);
 						}else{
 							width = dpToPx(300);
 						}

@@ -51,6 +51,7 @@ public class VerifyAction extends DownloadAction
                     }
             }
         } catch (Throwable t) {
+            task.transitionTo(104);
         }
     }
 }

@@ -17,7 +17,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -182,21 +185,46 @@ public class AdDownloadManagerTest {
     assertEquals(DownloadMessages.errorMessage(), ShadowToast.getTextOfLatestToast());
   }
 
-  @Test
-  public void staleTempFileResumesWithRange() throws Exception {
-    byte[] data = bytes(30000);
-    String url = serve("resume.apk", data);
+  /** Leaves the first 12000 bytes of data as a stale partial file, registers url and waits for the end. */
+  private File resume(String url, byte[] data) throws Exception {
     File target = cached(url);
     target.getParentFile().mkdirs();
     File temp = new File(target.getPath() + ".ymtf");
     Files.write(temp.toPath(), Arrays.copyOf(data, 12000));
     temp.setLastModified(System.currentTimeMillis() - 60000);
-
     manager.registerTask(entry(url, md5(data), new TaskState(), null), null);
     waitFor("cancel " + url);
+    return target;
+  }
 
+  @Test
+  public void staleTempFileResumesWithRangeOrStartsOverOnAWholeReply() throws Exception {
+    byte[] data = bytes(30000);
+    assertTrue(HashUtils.checkFile(resume(serve("resume.apk", data), data), md5(data)));
     assertEquals(Arrays.asList("GET /resume.apk Range=bytes=12000-"), stub.getRequests());
-    assertTrue(HashUtils.checkFile(target, md5(data)));
+
+    HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    server.createContext("/", exchange -> { // ignores the Range header
+      exchange.sendResponseHeaders(200, data.length);
+      exchange.getResponseBody().write(data);
+      exchange.close();
+    });
+    server.start();
+    try {
+      String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/whole.apk";
+      assertTrue(HashUtils.checkFile(resume(url, data), md5(data)));
+    } finally {
+      server.stop(0);
+    }
+  }
+
+  @Test
+  public void aTransferThatEndsOnItsLastAttemptIsCompleted() throws Exception {
+    String url = serve("last.apk", bytes(3000));
+    File target = new File(folder.getRoot(), "last.apk");
+    RetryingDownloadTask task = new RetryingDownloadTask(app, url, 0, new File(target.getPath() + ".ymtf"), target, 1, 1);
+    task.run();
+    assertTrue(task.isCompleted() && target.length() == 3000);
   }
 
   @Test
@@ -210,6 +238,10 @@ public class AdDownloadManagerTest {
     assertTrue(manager.download(url));
     waitFor("complete " + url); // the file on disk is checked, not fetched again
     assertEquals(1, stub.getRequests().stream().filter(r -> r.startsWith("GET ")).count());
+
+    String missing = stub.getBaseUrl() + "/missing.apk?v=2";
+    assertTrue(manager.download(missing));
+    waitFor("error " + missing); // the HEAD request found nothing
   }
 
   @Test
@@ -232,6 +264,23 @@ public class AdDownloadManagerTest {
     assertFalse(files[0].exists());
     assertFalse(files[1].exists());
     assertTrue(files[2].exists() && files[3].exists());
+  }
+
+  @Test
+  public void trimSortsFilesThatShareAModifiedTime() throws Exception {
+    File dir = folder.newFolder("shared");
+    long now = System.currentTimeMillis() / 1000 * 1000;
+    for (int i = 0; i < 200; i++) {
+      File file = new File(dir, "s" + i);
+      Files.write(file.toPath(), new byte[10]);
+      file.setLastModified(now - (i % 3) * 1000);
+    }
+    new DiskCache(dir, 1000, 3500000);
+    long end = System.currentTimeMillis() + 10000;
+    while (dir.list().length > 100 && System.currentTimeMillis() < end) {
+      Thread.sleep(10);
+    }
+    assertEquals(100, dir.list().length);
   }
 
   @Test

@@ -134,7 +134,7 @@ public class SpotDialogTest {
 
     assertTrue(dialog.rootLayout.isAttachedToWindow());
     DisplayMetrics metrics = app.getResources().getDisplayMetrics();
-    int width = (int) (metrics.heightPixels * 0.9); // a landscape picture on a portrait screen
+    int width = (int) (metrics.widthPixels * 0.9); // a landscape picture fits a portrait screen
     assertEquals(width, dialog.imageView.getLayoutParams().width);
     assertEquals(width * 5 / 6, dialog.imageView.getLayoutParams().height);
     assertEquals("[show]", heard.toString());

@@ -39,8 +39,10 @@ public class WebClientsTest {
     assertTrue(shadowOf(alert).wasCancelled() && shadowOf(confirm).wasCancelled()
         && shadowOf(prompt).wasCancelled());
 
-    config.setActivityProvider(() -> activity);
     List<String> answers = new ArrayList<>();
+    chrome.onGeolocationPermissionsShowPrompt("http://o",
+        (origin, allow, retain) -> answers.add(origin + " " + allow + " " + retain));
+    config.setActivityProvider(() -> activity);
     for (int button : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL,
         DialogInterface.BUTTON_NEGATIVE}) {
       chrome.onGeolocationPermissionsShowPrompt("http://o",
@@ -48,7 +50,7 @@ public class WebClientsTest {
       ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
       shadowOf(Looper.getMainLooper()).idle();
     }
-    assertEquals(List.of("http://o true false", "http://o true true", "http://o false false"), answers);
+    assertEquals(List.of("http://o false false", "http://o true false", "http://o true true", "http://o false false"), answers);
 
     List<Long> quotas = new ArrayList<>();
     chrome.onExceededDatabaseQuota("u", "db", 10, 100, 1000, quotas::add);

@@ -128,7 +128,7 @@ public class InterstitialView extends FrameLayout implements AdFetcher.Listener 
         int heightSpec =
             MeasureSpec.makeMeasureSpec(hManual, MeasureSpec.AT_MOST);
         confirmLayout.setMinimumWidth(wManual);
-        confirmLayout.measure(ViewGroup.LayoutParams.FILL_PARENT, heightSpec);
+        confirmLayout.measure(MeasureSpec.makeMeasureSpec(wManual, MeasureSpec.EXACTLY), heightSpec);
         int dialogHeight = confirmLayout.getMeasuredHeight();
 
         // Places the dialog's bottom edge at the touch point. If that would go above the screen,
