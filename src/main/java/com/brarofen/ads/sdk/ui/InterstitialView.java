@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.squareup.otto.Subscribe;
+import com.squareup.picasso.Callback;
 import com.brarofen.ads.sdk.Ads;
 import com.brarofen.ads.sdk.R;
 import com.brarofen.ads.sdk.SdkContext;
@@ -121,10 +122,9 @@ public class InterstitialView extends FrameLayout implements AdFetcher.Listener 
       public void onClick(View v) {
         DisplayMetrics m = getResources().getDisplayMetrics();
         View confirmLayout = LayoutInflater.from(getContext()).inflate(layoutId, null);
-        // The * 100 / 100 leaves the value unchanged, so the dialog takes the full screen size
-        // (for example, 1080 stays 1080).
-        int wManual = m.widthPixels * 100 / 100;
-        int hManual = m.heightPixels * 100 / 100;
+        // The dialog takes the full screen size.
+        int wManual = m.widthPixels;
+        int hManual = m.heightPixels;
         int heightSpec =
             MeasureSpec.makeMeasureSpec(hManual, MeasureSpec.AT_MOST);
         confirmLayout.setMinimumWidth(wManual);
@@ -198,7 +198,7 @@ public class InterstitialView extends FrameLayout implements AdFetcher.Listener 
   public void onDownloadEvent(DownloadEvent e) {
     // Defers the rebinding to this view's message queue instead of running it inside the bus
     // callback.
-    this.post(new InterstitialView$4(this));
+    this.post(new DownloadRebinder(this));
   }
 
   @Override
@@ -328,7 +328,7 @@ public class InterstitialView extends FrameLayout implements AdFetcher.Listener 
     AdViewBinders.descriptionBinder.bind(ad, this);
     AdViewBinders.detailBinder.bind(ad, this);
     AdViewBinders.downloadBinder.bind(ad, this);
-    InterstitialView$BannerCallbackAndListener bcl = new InterstitialView$BannerCallbackAndListener(this, ad);
+    BannerCallbackAndListener bcl = new BannerCallbackAndListener(this, ad);
     AdViewBinders.bannerBinder.bindWithListener(ad, this, bcl);
     // Clicking the action hides the non-banner layout.
     AdViewBinders.actionBinder.bindWithListener(ad, this, new OnClickListener() {
@@ -350,6 +350,57 @@ public class InterstitialView extends FrameLayout implements AdFetcher.Listener 
       if (nbv != null) {
         nbv.setVisibility(View.VISIBLE);
       }
+    }
+  }
+
+  /**
+   * Rebinds the download state of the current ad on the non-banner layout. It does nothing before
+   * any ad has been shown.
+   */
+  static class DownloadRebinder implements Runnable {
+    final InterstitialView view;
+
+    DownloadRebinder(InterstitialView view) {
+      this.view = view;
+    }
+
+    @Override
+    public void run() {
+      if(this.view.currentAd != null) {
+        AdViewBinders.downloadBinder.bind(this.view.currentAd, this.view.findViewById(R.id.wdj_ad_interstitial_non_banner));
+      }
+    }
+  }
+
+  /**
+   * Click handler and banner image-load callback for a single ad.
+   */
+  static class BannerCallbackAndListener implements View.OnClickListener, Callback {
+    final InterstitialView owner;
+    private final Ad ad;
+
+    public BannerCallbackAndListener(final InterstitialView owner, Ad ad) {
+      this.owner = owner;
+      this.ad = ad;
+    }
+
+    @Override
+    public void onClick(View view) {
+      // Always uses the confirm_download layout, not the layoutId passed to initAds.
+      ConfirmDialog dlg = new ConfirmDialog(this.owner.getContext(), this.ad, R.layout.confirm_download);
+      dlg.show();
+    }
+
+    @Override
+    public void onError() {
+      // A banner image that fails to load is reported as "no ads found", followed by an error
+      // activity event. This is the same pair that onGotEof posts.
+      SdkContext.eventBus.post(new AdNoAdsFoundEvent(Ads.AdFormat.interstitial, this.owner.adRequest.adKey, this.owner.adRequest.publisherId, "banner load fail", null));
+      SdkContext.eventBus.post(MuceActivityEvent.forError(1, this.owner.adRequest.adKey, null));
+    }
+
+    @Override
+    public void onSuccess() {
     }
   }
 }
