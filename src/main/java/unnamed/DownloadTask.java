@@ -12,21 +12,21 @@ public class DownloadTask implements Runnable {
 
 	private DownloadAction currentState;
 
-	private ErrorAction errorState;
+	private ErrorAction errorAction;
 
-	private StartAction pendingState;
+	private StartAction startAction;
 
-	private CompleteAction cancelState;
+	private CompleteAction completeAction;
 
-	private VerifyAction finishState;
+	private VerifyAction verifyAction;
 
-	private ProgressAction retryState;
+	private ProgressAction progressAction;
 
-	private CheckAction startState;
+	private CheckAction checkAction;
 
-	private ProgressPollAction pauseState;
+	private ProgressPollAction pollAction;
 
-	private CancelAction stopState;
+	private CancelAction cancelAction;
 
 	private Context appContext;
 
@@ -75,60 +75,60 @@ public class DownloadTask implements Runnable {
 	 * Each getter lazily creates one action per task and reuses it afterwards. Synchronization
 	 * keeps concurrent callers from creating two.
 	 */
-	private synchronized DownloadAction getState100() {
-		if (startState == null) {
-			startState = new CheckAction();
+	private synchronized DownloadAction getCheckAction() {
+		if (checkAction == null) {
+			checkAction = new CheckAction();
 		}
-		return startState;
+		return checkAction;
 	}
 
-	private synchronized DownloadAction getState101() {
-		if (pendingState == null) {
-			pendingState = new StartAction();
+	private synchronized DownloadAction getStartAction() {
+		if (startAction == null) {
+			startAction = new StartAction();
 		}
-		return pendingState;
+		return startAction;
 	}
 
-	private synchronized DownloadAction getState102() {
-		if (retryState == null) {
-			retryState = new ProgressAction();
+	private synchronized DownloadAction getProgressAction() {
+		if (progressAction == null) {
+			progressAction = new ProgressAction();
 		}
-		return retryState;
+		return progressAction;
 	}
 
-	private synchronized DownloadAction getState103() {
-		if (finishState == null) {
-			finishState = new VerifyAction();
+	private synchronized DownloadAction getVerifyAction() {
+		if (verifyAction == null) {
+			verifyAction = new VerifyAction();
 		}
-		return finishState;
+		return verifyAction;
 	}
 
-	private synchronized DownloadAction getState104() {
-		if (errorState == null) {
-			errorState = new ErrorAction();
+	private synchronized DownloadAction getErrorAction() {
+		if (errorAction == null) {
+			errorAction = new ErrorAction();
 		}
-		return errorState;
+		return errorAction;
 	}
 
-	private synchronized DownloadAction getState107() {
-		if (stopState == null) {
-			stopState = new CancelAction();
+	private synchronized DownloadAction getCancelAction() {
+		if (cancelAction == null) {
+			cancelAction = new CancelAction();
 		}
-		return stopState;
+		return cancelAction;
 	}
 
-	private synchronized DownloadAction getState105() {
-		if (cancelState == null) {
-			cancelState = new CompleteAction();
+	private synchronized DownloadAction getCompleteAction() {
+		if (completeAction == null) {
+			completeAction = new CompleteAction();
 		}
-		return cancelState;
+		return completeAction;
 	}
 
-	private synchronized DownloadAction getState106() {
-		if (pauseState == null) {
-			pauseState = new ProgressPollAction();
+	private synchronized DownloadAction getPollAction() {
+		if (pollAction == null) {
+			pollAction = new ProgressPollAction();
 		}
-		return pauseState;
+		return pollAction;
 	}
 
 	@Override
@@ -159,35 +159,31 @@ public class DownloadTask implements Runnable {
 	 */
 	public void transitionTo(int newStateCode) {
 
-		if (currentState != null && currentState.equals(newStateCode)) {
-			// The same.
-		}
-
 		DownloadAction newState = null;
 		switch (newStateCode) {
 			case 100:
-				newState = this.getState100();
+				newState = this.getCheckAction();
 				break;
 			case 101:
-				newState = this.getState101();
+				newState = this.getStartAction();
 				break;
 			case 102:
-				newState = this.getState102();
+				newState = this.getProgressAction();
 				break;
 			case 103:
-				newState = this.getState103();
+				newState = this.getVerifyAction();
 				break;
 			case 104:
-				newState = this.getState104();
+				newState = this.getErrorAction();
 				break;
 			case 105:
-				newState = this.getState105();
+				newState = this.getCompleteAction();
 				break;
 			case 106:
-				newState = this.getState106();
+				newState = this.getPollAction();
 				break;
 			case 107:
-				newState = this.getState107();
+				newState = this.getCancelAction();
 				break;
 			default:
 				break;
