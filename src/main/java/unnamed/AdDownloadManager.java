@@ -104,11 +104,11 @@ public class AdDownloadManager extends AbstractCacheFactory {
 	}
 
 	@Override
-	protected void onStart2(DownloadInfo downloadInfo) {
+	protected void onDownloadResume(DownloadInfo downloadInfo) {
 	}
 
 	@Override
-	protected void onPause(DownloadInfo downloadInfo) {
+	protected void onDownloadStart(DownloadInfo downloadInfo) {
 		// 更新内部任务状态
 		TaskState info = getTaskInfo(downloadInfo);
 		ThreadPool.getInstance().post(new TaskStateNotifier(context,
@@ -117,7 +117,7 @@ public class AdDownloadManager extends AbstractCacheFactory {
 	}
 
 	@Override
-	protected void onComplete2(DownloadInfo downloadInfo) {
+	protected void onDownloadVerified(DownloadInfo downloadInfo) {
 		ThreadPool.getInstance().post(new TaskRefreshRunnable(
 						this , downloadInfo));
 
@@ -129,16 +129,16 @@ public class AdDownloadManager extends AbstractCacheFactory {
 	}
 
 	@Override
-	protected void onCancel2(DownloadInfo downloadInfo) {
+	protected void onDownloadCancel(DownloadInfo downloadInfo) {
 
 	}
 
 	@Override
-	protected void onRetry( DownloadInfo downloadInfo) {
+	protected void onDownloadComplete( DownloadInfo downloadInfo) {
 	}
 
 	@Override
-	protected void onFailure(DownloadInfo downloadInfo) {
+	protected void onDownloadError(DownloadInfo downloadInfo) {
 		ThreadPool.getInstance().post(new TaskRefreshRunnable(
 						this, downloadInfo));
 

@@ -73,8 +73,8 @@ class JsCallbackListener implements DownloadListener {
 	}
 	
 	@Override
-	public void onProgress(DownloadInfo downloadInfo, long progressCurrent,
-			long progressMax, int percent, long speed) {
+	public void onProgress(DownloadInfo downloadInfo, long totalSize,
+			long currentSize, int percent, long speed) {
 
 		try {
 			dispatchCallback( downloadInfo , 2 , percent , speed );

@@ -130,7 +130,7 @@ public class NotificationListener implements DownloadListener {
 
 	@Override
 	public void onProgress(DownloadInfo downloadInfo,
-			long progressCurrent, long progressMax, int percent, long speed) {
+			long totalSize, long currentSize, int percent, long speed) {
 
 		try {
 			

@@ -44,7 +44,7 @@ class ToastListener implements DownloadListener {
 
 	@Override
 	public void onProgress(DownloadInfo downloadInfo,
-			long progressCurrent, long progressMax, int percent, long speed) {
+			long totalSize, long currentSize, int percent, long speed) {
 
 	}
 
