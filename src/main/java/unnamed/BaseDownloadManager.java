@@ -25,9 +25,9 @@ public abstract class BaseDownloadManager extends ListenerHolder implements Down
      */
     private Map<String, DownloadInfo> taskMap;
     /**
-     * Holds each DownloadTask2 from its start until one of the TaskListener callbacks removes it.
+     * Holds each RedirectResolveTask from its start until one of the TaskListener callbacks removes it.
      */
-    private Set<DownloadTask2> activeTasks;
+    private Set<RedirectResolveTask> activeTasks;
     /**
      * Infos this manager registered with the dispatcher; events for any other info are dropped.
      * Membership uses DownloadInfo.equals, so it follows the hash of the source, not object
@@ -42,7 +42,7 @@ public abstract class BaseDownloadManager extends ListenerHolder implements Down
         this.context = context.getApplicationContext();
         // Synchronized: the executor's threads read and clear them while callers add.
         this.taskMap = Collections.synchronizedMap(new HashMap<String, DownloadInfo>());
-        this.activeTasks = Collections.synchronizedSet(new HashSet<DownloadTask2>());
+        this.activeTasks = Collections.synchronizedSet(new HashSet<RedirectResolveTask>());
         knownInfos = Collections.synchronizedSet(new HashSet<DownloadInfo>());
         // The dispatcher is a singleton, so this registration is shared across all managers and is
         // never undone here.
@@ -131,7 +131,7 @@ public abstract class BaseDownloadManager extends ListenerHolder implements Down
                     {
                         if (needsDownload(url))
                         {
-                            DownloadTask2 task = new DownloadTask2(context, 
+                            RedirectResolveTask task = new RedirectResolveTask(context, 
                                                                                                       this, 
                                                                                                       url,
                                                                                                       file);
@@ -180,14 +180,14 @@ public abstract class BaseDownloadManager extends ListenerHolder implements Down
     }
     
     @Override
-    public void onTaskRemoved(DownloadTask2 task)
+    public void onTaskRemoved(RedirectResolveTask task)
     {
         if (activeTasks != null && task != null)
         activeTasks.remove(task);
     }
     
     @Override
-    public void onTaskError(DownloadTask2 task, DownloadInfo info)
+    public void onTaskError(RedirectResolveTask task, DownloadInfo info)
     {
         if (activeTasks != null && task != null)
         {
@@ -210,7 +210,7 @@ public abstract class BaseDownloadManager extends ListenerHolder implements Down
      * activeTasks even if registration throws.
      */
     @Override
-    public final void onTaskSuccess(DownloadTask2 task, 
+    public final void onTaskSuccess(RedirectResolveTask task, 
                                                                                 DownloadInfo info, 
                                                                                 String url,
                                                                                 String file, 

@@ -134,7 +134,7 @@ class DownloadDispatcher extends ListenerHolder implements DownloadEvents
                     // Stored before the task runs so that a terminal event from it can remove the
                     // entry.
                     sessions.put(info, task);
-                    ThreadPoolHelper.execute2(task);
+                    ThreadPoolHelper.execute(task);
                     result = true;
                 }
             }

@@ -205,7 +205,7 @@ public class DownloadTask implements Runnable {
 
 			// An existing task is resubmitted as is, keeping its own counters and status.
 			if (retryTask != null) {
-				ThreadPoolHelper.execute2(this.retryTask);
+				ThreadPoolHelper.execute(this.retryTask);
 			} else {
 				// RandomAccessFile will create if not exist.
 				long initialSize = 0L;
@@ -216,7 +216,7 @@ public class DownloadTask implements Runnable {
 				}
 				this.retryTask = new RetryingDownloadTask(appContext, downloadInfo.getUrl(), initialSize, downloadInfo.getTempFile(),
 					downloadInfo.getFile());
-				ThreadPoolHelper.execute2(this.retryTask);
+				ThreadPoolHelper.execute(this.retryTask);
 			}
 
 			// True even when the pool rejected the task, because ThreadPoolHelper swallows that

@@ -1,18 +1,18 @@
 package unnamed;
 
 /**
- * Outcome callbacks from DownloadTask2; BaseDownloadManager drops the task from its active set on
- * each one.
+ * Outcome callbacks from RedirectResolveTask; BaseDownloadManager drops the task from its active set
+ * on each one.
  */
 public interface TaskListener
 {
-    void onTaskSuccess(DownloadTask2 task, 
+    void onTaskSuccess(RedirectResolveTask task, 
                                                   DownloadInfo info, 
                                                   String url,
                                                   String file, 
                                                   String md5);
     
-    void onTaskRemoved(DownloadTask2 task);
+    void onTaskRemoved(RedirectResolveTask task);
     
-    void onTaskError(DownloadTask2 task, DownloadInfo info);
+    void onTaskError(RedirectResolveTask task, DownloadInfo info);
 }

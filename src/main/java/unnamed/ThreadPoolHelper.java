@@ -2,7 +2,7 @@ package unnamed;
 
 public class ThreadPoolHelper {
 
-	public static void execute2(Runnable task) {
+	public static void execute(Runnable task) {
 		try {
 			ThreadPools.getDownloadExecutor().execute(task);
 		} catch (Exception ignore) {}

@@ -228,7 +228,7 @@ public class AdDownloadManagerTest {
   }
 
   @Test
-  public void urlWithQueryGoesThroughTask2AndIsNotFetchedTwice() throws Exception {
+  public void urlWithQueryIsResolvedFirstAndIsNotFetchedTwice() throws Exception {
     byte[] data = bytes(8000);
     String url = serve("q.apk", data) + "?v=2";
     assertTrue(manager.download(url));

@@ -15,7 +15,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
  * address the server finally answers from, then hands a DownloadInfo for it to the listener. The
  * info's source stays the requested URL, which the manager keys it by.
  */
-public class DownloadTask2 implements Runnable {
+public class RedirectResolveTask implements Runnable {
 
 	private final CountDownLatch started = new CountDownLatch(1);
 
@@ -27,7 +27,7 @@ public class DownloadTask2 implements Runnable {
 
 	private String file;
 
-	public DownloadTask2(Context context, TaskListener listener, String url, String file) {
+	public RedirectResolveTask(Context context, TaskListener listener, String url, String file) {
 		this.context = context;
 		this.listener = listener;
 		this.url = url;
