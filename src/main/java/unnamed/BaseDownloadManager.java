@@ -103,15 +103,15 @@ public abstract class BaseDownloadManager extends ListenerHolder implements Down
     
     public boolean download(String url)
     {
-        return download(url, (String)null);
+        return download(url, null);
     }
     
     /**
      * Returns true when the URL is already tracked, a task was started, or the dispatcher accepted
-     * the info. Null, blank or failing input returns false. The file argument becomes the
-     * DownloadInfo's extension.
+     * the info. Null, blank or failing input returns false. The md5 becomes the DownloadInfo's
+     * md5, which verify checks the file against.
      */
-    public boolean download(String url, String file)
+    public boolean download(String url, String md5)
     {
         boolean result = false;
         if (url != null)
@@ -134,7 +134,7 @@ public abstract class BaseDownloadManager extends ListenerHolder implements Down
                             RedirectResolveTask task = new RedirectResolveTask(context, 
                                                                                                       this, 
                                                                                                       url,
-                                                                                                      file);
+                                                                                                      md5);
                             // Added before the thread starts so an early TaskListener callback can
                             // find it and remove it.
                             activeTasks.add(task);
@@ -152,7 +152,7 @@ public abstract class BaseDownloadManager extends ListenerHolder implements Down
                         else
                         {
                             DownloadInfo info = new DownloadInfo(url, 
-                                                                                               file);
+                                                                                               md5);
                             // With a null URL the namer has to work from the info alone.
                             info.setFile(resolveFile(info, null));
                             
@@ -344,7 +344,7 @@ public abstract class BaseDownloadManager extends ListenerHolder implements Down
     }
     
     /**
-     * True only when the info has neither an extension nor a positive length, so there is nothing
+     * True only when the info has neither an md5 nor a positive length, so there is nothing
      * to verify against. An exception also yields true. CompleteAction then fetches the server
      * length first.
      */
@@ -359,7 +359,7 @@ public abstract class BaseDownloadManager extends ListenerHolder implements Down
             {
                 results:
                 {
-                    if (info.getExtension() != null)
+                    if (info.getMd5() != null)
                     {
                         break results;
                     }
@@ -382,7 +382,7 @@ public abstract class BaseDownloadManager extends ListenerHolder implements Down
     }
     
     /**
-     * The file must exist. With an extension, the result is whatever HashUtils.checkFile returns.
+     * The file must exist. With an md5, the result is whatever HashUtils.checkFile returns.
      * Otherwise the expected length must be positive and equal the file size: 1024 expected and
      * 1024 on disk passes. With neither, the result is false.
      */
@@ -399,10 +399,10 @@ public abstract class BaseDownloadManager extends ListenerHolder implements Down
                 {
                     if (info.getFile() != null && info.getFile().exists())
                     {
-                        if (info.getExtension() != null)
+                        if (info.getMd5() != null)
                         {
                             result = HashUtils.checkFile(info.getFile(),
-                                                                                   info.getExtension());
+                                                                                   info.getMd5());
                             break results;
                         }
                         else if (info.getLength() > 0

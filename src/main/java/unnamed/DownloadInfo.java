@@ -18,7 +18,7 @@ public class DownloadInfo
     private String cacheKey;
     private int hashCode;
     private boolean valid;
-    private String extension;
+    private String md5;
     
     /**
      * A null or blank URL gives an invalid info with no hash and hashCode 0. register rejects such
@@ -51,15 +51,15 @@ public class DownloadInfo
         }
     }
     
-    public DownloadInfo(String url, String extension)
+    public DownloadInfo(String url, String md5)
     {
         this(url);
-        this.setExtension(extension);
+        this.setMd5(md5);
     }
     
-    public DownloadInfo(String url, String extension, long length)
+    public DownloadInfo(String url, String md5, long length)
     {
-        this(url, extension);
+        this(url, md5);
         setLength(length);
     }
     
@@ -89,19 +89,19 @@ public class DownloadInfo
     }
     
     /**
-     * Null or blank input keeps the current extension. Otherwise the value is trimmed and
+     * Null or blank input keeps the current md5. Otherwise the value is trimmed and
      * lower-cased with the default locale.
      */
-    protected void setExtension(String extension)
+    protected void setMd5(String md5)
     {
-        if (extension != null)
+        if (md5 != null)
         {
             try
             {
-                extension = extension.trim().toLowerCase(Locale.getDefault());
-                if (extension.length() > 0)
+                md5 = md5.trim().toLowerCase(Locale.getDefault());
+                if (md5.length() > 0)
                 {
-                    this.extension = extension;
+                    this.md5 = md5;
                 }
             }
             catch (Throwable e)
@@ -161,9 +161,9 @@ public class DownloadInfo
         return source;
     }
     
-    public String getExtension()
+    public String getMd5()
     {
-        return extension;
+        return md5;
     }
     
     /**

@@ -25,13 +25,13 @@ public class RedirectResolveTask implements Runnable {
 
 	private String url;
 
-	private String file;
+	private String md5;
 
-	public RedirectResolveTask(Context context, TaskListener listener, String url, String file) {
+	public RedirectResolveTask(Context context, TaskListener listener, String url, String md5) {
 		this.context = context;
 		this.listener = listener;
 		this.url = url;
-		this.file = file;
+		this.md5 = md5;
 	}
 
 	/**
@@ -50,12 +50,12 @@ public class RedirectResolveTask implements Runnable {
 		started.countDown();
 		String resolved = resolve();
 		if (resolved == null) {
-			listener.onTaskError(this, new DownloadInfo(url, file));
+			listener.onTaskError(this, new DownloadInfo(url, md5));
 			return;
 		}
-		DownloadInfo info = new DownloadInfo(resolved, file);
+		DownloadInfo info = new DownloadInfo(resolved, md5);
 		info.setSource(url);
-		listener.onTaskSuccess(this, info, resolved, file, info.getExtension());
+		listener.onTaskSuccess(this, info, resolved, md5, info.getMd5());
 	}
 
 	/**
