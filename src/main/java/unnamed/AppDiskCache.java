@@ -6,21 +6,21 @@ import android.os.Environment;
 import java.io.File;
 import java.io.IOException;
 
-public final class DiskCache2 extends DiskCache {
-    protected DiskCache2(File path, long capacity, long expiration) throws IOException {
+public final class AppDiskCache extends DiskCache {
+    protected AppDiskCache(File path, long capacity, long expiration) throws IOException {
         super(path, capacity, expiration);
     }
 
     protected static File getExternalDir(String subDir) {
         try {
-            return new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + ensureDirectory() + "" + subDir);
+            return new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + getFolderName() + "" + subDir);
         }
         catch (Throwable th) {
             return null;
         }
     }
 
-    private static String ensureDirectory() {
+    private static String getFolderName() {
         try {
             String prefix = "";
             return CipherUtil.decrypt("", prefix);
@@ -31,7 +31,7 @@ public final class DiskCache2 extends DiskCache {
     }
 
     // picks the fallback cache when the storage check fails; on errors the primary is kept
-    protected static DiskCache2 selectCache(Context context, DiskCache2 primary, DiskCache2 fallback, int mode, long threshold) {
+    protected static AppDiskCache selectCache(Context context, AppDiskCache primary, AppDiskCache fallback, int mode, long threshold) {
         switch (mode) {
             case 0:
                 try {
