@@ -27,7 +27,7 @@ class ProgressUpdater implements Runnable
             value = Math.min(99, value);
             if (task.owner.progressIndicator != null)
             {
-                task.owner.progressIndicator.setProgressText(AppInfo2
+                task.owner.progressIndicator.setProgressText(WebAdTexts
                                 .getLoadingText()
                         + " " + value + "%");
             }

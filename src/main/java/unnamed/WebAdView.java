@@ -151,7 +151,7 @@ public class WebAdView implements WebViewFacade, WebPageProgressListener, WebUrl
         // add progressIndicator
 
         progressIndicator = new ProgressIndicatorView(this.context);
-        progressIndicator.setProgressText(AppInfo2.getLoadingText() + " 0%");
+        progressIndicator.setProgressText(WebAdTexts.getLoadingText() + " 0%");
         RelativeLayout.LayoutParams progressIndicatorLayoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         progressIndicatorLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -275,7 +275,7 @@ public class WebAdView implements WebViewFacade, WebPageProgressListener, WebUrl
         }
         try
         {
-            errorView.setMessage(AppInfo2
+            errorView.setMessage(WebAdTexts
                     .getErrorText());
             // The error page replaces the web view until retry restores it.
             webView.getCurrentView().setVisibility(View.GONE);

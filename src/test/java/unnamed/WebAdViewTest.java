@@ -70,7 +70,7 @@ public class WebAdViewTest {
     WebViewClient client = shadowOf(web).getWebViewClient();
     client.onPageStarted(web, PAGE, null);
     assertEquals(List.of(PAGE), urls);
-    String pattern = AppInfo2.getLoadingText() + " [1-9][0-9]?%";
+    String pattern = WebAdTexts.getLoadingText() + " [1-9][0-9]?%";
     for (int i = 0; i < 200 && !progress.getText().toString().matches(pattern); i++) {
       Thread.sleep(10);
       idle();
@@ -101,7 +101,7 @@ public class WebAdViewTest {
     shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_CONNECT, "refused", PAGE);
     assertEquals(View.GONE, web.getVisibility());
     assertEquals(View.VISIBLE, error.getVisibility());
-    assertEquals(AppInfo2.getErrorText(), ((TextView) error.getChildAt(0)).getText().toString());
+    assertEquals(WebAdTexts.getErrorText(), ((TextView) error.getChildAt(0)).getText().toString());
 
     error.getRetryButton().performClick();
     assertEquals(1, shadowOf(web).getReloadInvocations());

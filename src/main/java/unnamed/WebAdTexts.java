@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Texts that WebAdView shows while a page loads and when it fails.
  */
-public class AppInfo2
+public class WebAdTexts
 {
     public static String getLoadingText()
     {
