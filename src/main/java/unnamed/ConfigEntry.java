@@ -20,8 +20,8 @@ public class ConfigEntry implements PersistableRecord {
 
     private boolean verified = false;
 
+    private String key;
     private String displayName;
-    private String displayName2;
 
     private long ttl = 480 * 1000;
 
@@ -31,8 +31,8 @@ public class ConfigEntry implements PersistableRecord {
         String hashed = HashUtil.normalize(key);
         if (hashed == null)
             throw new NullPointerException("");
-        this.displayName = hashed;
-        this.keyHash = HashUtils.hash(this.displayName);
+        this.key = hashed;
+        this.keyHash = HashUtils.hash(this.key);
         this.factory = factory;
     }
 
@@ -51,7 +51,7 @@ public class ConfigEntry implements PersistableRecord {
     }
 
     public String getDisplayName() {
-        return this.displayName2;
+        return this.displayName;
     }
 
     public ConfigItem getNestedConfig() {
@@ -67,9 +67,9 @@ public class ConfigEntry implements PersistableRecord {
         String result = null;
         try {
             JSONObject json = new JSONObject();
-            json.put("", CipherUtil.encrypt(this.displayName, ""));
-            if (this.displayName2 != null) {
-                json.put("", CipherUtil.encrypt(this.displayName2, ""));
+            json.put("", CipherUtil.encrypt(this.key, ""));
+            if (this.displayName != null) {
+                json.put("", CipherUtil.encrypt(this.displayName, ""));
             }
             if (this.token != null) {
                 json.put("", CipherUtil.encrypt(this.token, ""));
@@ -122,7 +122,7 @@ public class ConfigEntry implements PersistableRecord {
                 value = null;
             }
         }
-        this.displayName2 = value;
+        this.displayName = value;
     }
 
     public void setNestedConfig(ConfigItem value) {
@@ -147,13 +147,13 @@ public class ConfigEntry implements PersistableRecord {
         try {
             JSONObject json = JsonUtil.parse(jsonString);
             if (json != null) {
-                String encKey = JsonUtil.optString(json, "", (String) null);
+                String encKey = JsonUtil.optString(json, "", null);
                 if (encKey != null) {
                     String decKey = CipherUtil.decrypt(encKey, "");
-                    if (decKey != null && decKey.equals(this.displayName)) {
+                    if (decKey != null && decKey.equals(this.key)) {
                         result = true;
                         try {
-                            String encName = JsonUtil.optString(json, "", (String) null);
+                            String encName = JsonUtil.optString(json, "", null);
                             String name;
                             if (encName != null) {
                                 name = CipherUtil.decrypt(encName, "");
@@ -165,7 +165,7 @@ public class ConfigEntry implements PersistableRecord {
                         catch (Throwable e) {
                         }
                         try {
-                            String encToken = JsonUtil.optString(json, "", (String) null);
+                            String encToken = JsonUtil.optString(json, "", null);
                             if (encToken != null) {
                                 String tokenVal = CipherUtil.decrypt(encToken, "");
                                 if (tokenVal != null) {
@@ -196,12 +196,12 @@ public class ConfigEntry implements PersistableRecord {
                         catch (Throwable e) {
                         }
                         try {
-                            this.sessionId = JsonUtil.optString(json, "", (String) null);
+                            this.sessionId = JsonUtil.optString(json, "", null);
                         }
                         catch (Throwable e) {
                         }
                         try {
-                            this.region = JsonUtil.optString(json, "", (String) null);
+                            this.region = JsonUtil.optString(json, "", null);
                         }
                         catch (Throwable e) {
                         }
@@ -211,15 +211,15 @@ public class ConfigEntry implements PersistableRecord {
                         catch (Throwable e) {
                         }
                         try {
-                            String encA = JsonUtil.optString(json, "", (String) null);
-                            String encB = JsonUtil.optString(json, "", (String) null);
-                            String encC = JsonUtil.optString(json, "", (String) null);
-                            String encD = JsonUtil.optString(json, "", (String) null);
+                            String account = JsonUtil.optString(json, "", null);
+                            String secret = JsonUtil.optString(json, "", null);
+                            String host = JsonUtil.optString(json, "", null);
+                            String extra = JsonUtil.optString(json, "", null);
                             TaskState cred = new TaskState();
-                            cred.setAccount(encA);
-                            cred.setHost(encC);
-                            cred.setSecret(encB);
-                            cred.setExtra(encD);
+                            cred.setAccount(account);
+                            cred.setHost(host);
+                            cred.setSecret(secret);
+                            cred.setExtra(extra);
                             if (cred.isValid()) {
                                 this.credentials = cred;
                             }
@@ -228,7 +228,7 @@ public class ConfigEntry implements PersistableRecord {
                         }
                         try {
                             if (this.factory != null) {
-                                JSONObject nestedJson = JsonUtil.optJSONObject(json, "", (JSONObject) null);
+                                JSONObject nestedJson = JsonUtil.optJSONObject(json, "", null);
                                 if (nestedJson != null) {
                                     this.nestedConfig = this.factory.parseConfig(nestedJson, this.nestedConfig);
                                 }
@@ -274,7 +274,7 @@ public class ConfigEntry implements PersistableRecord {
     }
 
     public String getKey() {
-        return this.displayName;
+        return this.key;
     }
 
     public String getToken() {
