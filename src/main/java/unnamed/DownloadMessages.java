@@ -1,9 +1,7 @@
 package unnamed;
 
 /**
- * Texts of the download notifications and toasts, written for where each is shown (some names say
- * otherwise: doneTitle heads failures, failTitle a finished file, resumeToast a started download,
- * startToast a resumed one).
+ * Texts of the download notifications and toasts, written for where each is shown.
  */
 public final class DownloadMessages {
 
@@ -23,19 +21,19 @@ public final class DownloadMessages {
 		return "Downloading %s";
 	}
 
-	public static String doneTitle() {
+	public static String failedTitle() {
 		return "Download failed";
 	}
 
-	public static String doneTitleFormat() {
+	public static String failedTitleFormat() {
 		return "%s: download failed";
 	}
 
-	public static String failTitle() {
+	public static String completedTitle() {
 		return "Download complete";
 	}
 
-	public static String failTitleFormat() {
+	public static String completedTitleFormat() {
 		return "%s downloaded";
 	}
 
@@ -67,15 +65,15 @@ public final class DownloadMessages {
 		return "Download failed: no network connection.";
 	}
 
-	public static String startToast() {
+	public static String resumingToast() {
 		return "Resuming the download.";
 	}
 
-	public static String resumeToast() {
+	public static String startedToast() {
 		return "Download started.";
 	}
 
-	public static String resumeToastFormat() {
+	public static String startedToastFormat() {
 		return "Downloading %s.";
 	}
 }

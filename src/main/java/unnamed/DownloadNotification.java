@@ -27,8 +27,8 @@ class DownloadNotification {
 	private Notification notification;
 	private PendingIntent contentIntent;
 	private String progressTitle;
-	private String doneTitle;
-	private String failTitle;
+	private String failedTitle;
+	private String completedTitle;
 	private PendingIntent openFileIntent;
 
 	DownloadNotification(Context context, TaskEntry entry, int hashCode) {
@@ -134,8 +134,8 @@ class DownloadNotification {
 			if (null != appName) {
 
 				progressTitle = String.format(DownloadMessages.progressTitleFormat(), appName);
-				doneTitle = String.format(DownloadMessages.doneTitleFormat(), appName);
-				failTitle = String.format(DownloadMessages.failTitleFormat(), appName);
+				failedTitle = String.format(DownloadMessages.failedTitleFormat(), appName);
+				completedTitle = String.format(DownloadMessages.completedTitleFormat(), appName);
 			}
 		}
 
@@ -144,12 +144,12 @@ class DownloadNotification {
 			progressTitle = DownloadMessages.progressTitle();
 		}
 
-		if (null == doneTitle) {
-			doneTitle = DownloadMessages.doneTitle();
+		if (null == failedTitle) {
+			failedTitle = DownloadMessages.failedTitle();
 		}
 
-		if (null == failTitle) {
-			failTitle = DownloadMessages.failTitle();
+		if (null == completedTitle) {
+			completedTitle = DownloadMessages.completedTitle();
 		}
 
 	}
@@ -202,7 +202,7 @@ class DownloadNotification {
 
 	}
 
-	void showDone(String reason) {
+	void showFailed(String reason) {
 
 		try {
 			
@@ -211,7 +211,7 @@ class DownloadNotification {
 
 				// 让通知栏上显示的进度消失
 				notification.flags = Notification.FLAG_AUTO_CANCEL;
-				notification.setLatestEventInfo(appContext, doneTitle, reason,
+				notification.setLatestEventInfo(appContext, failedTitle, reason,
 						contentIntent);
 				notification.when = System.currentTimeMillis();
 				notification.icon = android.R.drawable.stat_sys_download_done;
@@ -233,7 +233,7 @@ class DownloadNotification {
 				if ( ensureResultContent ) {
 					// 让通知栏上显示的进度消失
 					notification.flags = Notification.FLAG_AUTO_CANCEL;
-					notification.setLatestEventInfo(appContext, failTitle,
+					notification.setLatestEventInfo(appContext, completedTitle,
 							DownloadMessages.completedContent(), openFileIntent);
 					notification.when = System.currentTimeMillis();
 					notification.icon = android.R.drawable.stat_sys_download_done;

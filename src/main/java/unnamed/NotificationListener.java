@@ -69,14 +69,14 @@ public class NotificationListener implements DownloadListener {
 	}
 
 	public static void showNotification(Context context, int notificationId,
-			String filepath) {
+			String packageName) {
 		try {
 
 			NotificationManager notificationManager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 
 			Intent contentIntent = ActivityIntentFactory.getLaunchIntent(context,
-					filepath);
+					packageName);
 
 			PendingIntent pendingIntent = PendingIntent.getActivity(context,
 					notificationId, contentIntent,
@@ -87,7 +87,7 @@ public class NotificationListener implements DownloadListener {
 			try {
 
 				contentTitle = IntentFactory.getAppDetails(context,
-						filepath).getLabel();
+						packageName).getLabel();
 
 			} catch (Throwable ignored) {
 
@@ -210,19 +210,19 @@ public class NotificationListener implements DownloadListener {
 						if ( SpaceChecker.hasEnoughSpace(this.appContext , fileLength) ) {
 
 							// 状态正常
-							notification.showDone(DownloadMessages.errorMessage());
+							notification.showFailed(DownloadMessages.errorMessage());
 
 						} else {
 
 							// 空间不足
-							notification.showDone(DownloadMessages.noSpaceMessage());
+							notification.showFailed(DownloadMessages.noSpaceMessage());
 
 						}
 
 					} else {
 
 						// 网络问题
-						notification.showDone(DownloadMessages.networkErrorMessage());
+						notification.showFailed(DownloadMessages.networkErrorMessage());
 
 					}
 				}

@@ -39,7 +39,7 @@ class ToastListener implements DownloadListener {
 
 	@Override
 	public void onStart(DownloadInfo downloadInfo) {
-		showToast(DownloadMessages.startToast());
+		showToast(DownloadMessages.resumingToast());
 	}
 
 	@Override
@@ -53,7 +53,7 @@ class ToastListener implements DownloadListener {
 
 		TaskEntry t = getTaskFor(downloadInfo);
 				
-		String msg = DownloadMessages.resumeToast();
+		String msg = DownloadMessages.startedToast();
 		String name = "";
 
 		if (null != t) {
@@ -61,7 +61,7 @@ class ToastListener implements DownloadListener {
 		}
 
 		if (!name.equals("")) {
-			msg = String.format( DownloadMessages.resumeToastFormat(), name);
+			msg = String.format( DownloadMessages.startedToastFormat(), name);
 		}
 
 		showToast(msg);
@@ -98,7 +98,7 @@ class ToastListener implements DownloadListener {
 
 		try {
 			
-			msg = DownloadMessages.doneTitle();
+			msg = DownloadMessages.failedTitle();
 			if ( NetworkUtils.isNetworkAvailable(this.appContext ) ) {
 				
 				long fileLength = downloadInfo.getLength();
