@@ -6,25 +6,25 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * A spot's animations: type 1 fades, type 2 zooms from the centre while fading. play* brings a
- * view in; create* takes it out and gives back the set already started, so a caller only adds its
+ * A spot's animations: type 1 fades, type 2 zooms from the centre while fading. play*In brings a
+ * view in; start*Out takes it out and gives back the set already started, so a caller only adds its
  * listener (null without a view).
  */
 public class SpotAnimator {
 
-	public static void playAnimator1(Context context, View view, int duration) {
+	public static void playFadeIn(Context context, View view, int duration) {
 		fade(view, 0f, 1f, duration).start();
 	}
 
-	public static void playAnimator2(Context context, View view, int duration) {
+	public static void playZoomIn(Context context, View view, int duration) {
 		zoom(view, 0f, 1f, duration).start();
 	}
 
-	public static AnimatorSet createAnimator1(Context context, View view, int duration) {
+	public static AnimatorSet startFadeOut(Context context, View view, int duration) {
 		return view == null ? null : started(fade(view, 1f, 0f, duration));
 	}
 
-	public static AnimatorSet createAnimator2(Context context, View view, int duration) {
+	public static AnimatorSet startZoomOut(Context context, View view, int duration) {
 		return view == null ? null : started(zoom(view, 1f, 0f, duration));
 	}
 

@@ -36,7 +36,7 @@ class SpotClickListener implements View.OnClickListener{
 			}
 		}else if(v == spot.closeButton){
 			spot.hide();
-		}else if(v.getId() == 4){
+		}else if(v.getId() == spot.tipsButtonId){
 			spot.onAdClick();
 		}
 	}

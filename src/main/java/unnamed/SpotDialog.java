@@ -199,7 +199,7 @@ import org.json.JSONObject;
 			} else {
 				Logger.debug("ShowSpotDialog");
 				Configuration cf = context.getResources().getConfiguration();
-				boolean ori = cf.orientation == 2;
+				boolean landscape = cf.orientation == Configuration.ORIENTATION_LANDSCAPE;
 				// Portrait image: height is 80% of the screen width, width is height*480/800,
 				// capped at 85% of the screen height. With screenWidth 1080: height 864, width
 				// 518. A landscape configuration overrides this: height 80% of screenHeight, width
@@ -214,7 +214,7 @@ import org.json.JSONObject;
 					}
 					width = height * 480/800;
 					width = (int) (screenHeight != 0 && width > screenHeight*0.85?screenHeight*0.85:width);
-					if(ori){
+					if(landscape){
 						if(screenHeight != 0){
 							height = (int) (screenHeight * 0.8);
 						}else{
@@ -226,7 +226,7 @@ import org.json.JSONObject;
 					// Landscape image in a landscape configuration: the width follows the image's
 					// aspect ratio, capped at 85% of the screen width. Height 864 at ratio 1.5
 					// gives width 1296.
-					if(ori){
+					if(landscape){
 						if(screenHeight != 0){
 							height = (int) (screenHeight * 0.8);
 						}else{
@@ -320,9 +320,7 @@ import org.json.JSONObject;
 	 		costType = JsonUtil.optInt(spotJson,"cpt",0);
 	 		openType = JsonUtil.optInt(spotJson,"io",0);
 	 		clickUrl = JsonUtil.optString(spotJson, "url","");
-	 		isGif = JsonUtil.optInt(spotJson, "gif", 0)==1?true:false;
-	 		if(spotId == 0 || appPackageName.equals("")){
-	 		}
+	 		isGif = JsonUtil.optInt(spotJson, "gif", 0) == 1;
 		}catch(Throwable t){
 		}
 	}
@@ -386,10 +384,10 @@ import org.json.JSONObject;
 				imageView = new ImageView(context);
 			}
 			
-			// Id 1 is the anchor for the close button's alignment rules.
-			imageView.setId(1);
+			// The image's id is the anchor for the close button's alignment rules.
+			imageView.setId(imageId);
 			imageParams = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-			imageParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			imageParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			imageView.setLayoutParams(imageParams);
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			imageView.setHapticFeedbackEnabled(true);
@@ -414,15 +412,15 @@ import org.json.JSONObject;
 			// Only URIs under contentPrefix are accepted; anything else resets the manager and
 			// marks the spot not ready.
 			if (uri.startsWith(LocalUriResolver.contentPrefix)) {
-				Uri uri2 = Uri.parse(uri);
-				String localPath = LocalUriResolver.getLocalPath(uri2);
+				Uri contentUri = Uri.parse(uri);
+				String localPath = LocalUriResolver.getLocalPath(contentUri);
 				if(HashUtil.isEmpty(localPath)){
 					resourceNotReady = true;
 					return;
 				}
 				int bgfill = 0;
 				imageDrawable = ShadowDrawableHelper.wrap(context, new BitmapDrawable(context.getResources(), localPath),10);
-				if(Build.VERSION.SDK_INT >= 14){
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 					GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, gradientColors);
 					gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
 					gradientDrawable.setCornerRadii(cornerRadii);
@@ -437,7 +435,7 @@ import org.json.JSONObject;
 					try{
 						// setBackground exists only from API 16. Older devices get the plain
 						// gradient without the shadow.
-						if(android.os.Build.VERSION.SDK_INT > 15){
+						if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 							imageView.setBackground(layerDrawable);
 						}else{
 							imageView.setBackgroundDrawable(gradientDrawable);
@@ -500,21 +498,21 @@ import org.json.JSONObject;
 			// On failure the values stay 0, and show() falls back to dp sizes.
 			ScreenInfo screenInfo = ScreenInfo.getInstance(context);
 			try{
-				screenDpi = Integer.parseInt(Integer.toString(screenInfo.getDpi()));
-				screenHeight = Integer.parseInt(Integer.toString(screenInfo.getScreenHeight()));
-				screenWidth = Integer.parseInt(Integer.toString(screenInfo.getScreenWidth()));
+				screenDpi = screenInfo.getDpi();
+				screenHeight = screenInfo.getScreenHeight();
+				screenWidth = screenInfo.getScreenWidth();
 			}catch (Throwable t) {
 				ErrorLogger.log("spot", this, t);
 			}
 			rootLayout = new RelativeLayout(context);
-			rootLayout.setBackgroundColor(0);
+			rootLayout.setBackgroundColor(Color.TRANSPARENT);
 		
-			windowManager = (WindowManager) context.getSystemService("window");
+			windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 			windowParams = new WindowManager.LayoutParams();
 			
 			closeButton = new ImageButton(context);
 			closeButton.setImageBitmap(defaultBitmap);
-			closeButton.setBackgroundColor(0);
+			closeButton.setBackgroundColor(Color.TRANSPARENT);
 			closeButton.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			int closeWidth = 0;
 			int closeMargin = 0;
@@ -528,25 +526,24 @@ import org.json.JSONObject;
 				closeMargin = dpToPx(15);
 			}
 			RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(closeWidth, closeWidth);
-			// Rules 6 and 7 are ALIGN_TOP and ALIGN_RIGHT. The negative margins push the button
-			// past the image's top-right corner.
-			rllp.addRule(6, 1);
-			rllp.addRule(7, 1);
+			// The negative margins push the button past the image's top-right corner.
+			rllp.addRule(RelativeLayout.ALIGN_TOP, imageId);
+			rllp.addRule(RelativeLayout.ALIGN_RIGHT, imageId);
 			rllp.topMargin = -closeMargin;
 			rllp.rightMargin = -closeMargin;
 			closeButton.setLayoutParams(rllp);
 			closeButton.setOnClickListener(clickListener);
-			windowParams.height = -1;
-			windowParams.width = -1;
+			windowParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+			windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
 			windowParams.format = PixelFormat.TRANSPARENT;
 			windowParams.gravity = Gravity.CENTER;
 			// If the permission check throws, the type keeps its LayoutParams default.
 			try{
 				// system alert window when overlays are allowed, otherwise an attached dialog window
 				if(PermissionUtils.hasOverlayPermission(context)){
-					windowParams.type = 2003;
+					windowParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 				}else{
-					windowParams.type = 1003;
+					windowParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
 				}
 			}catch(Throwable t){
 			}
@@ -584,7 +581,7 @@ import org.json.JSONObject;
 	 * threw.
 	 */
 	public synchronized boolean hide() {
-		boolean notNull = true;
+		boolean succeeded = true;
 		try{
 			if(closeButton != null){
 				closeButton.setVisibility(View.GONE);
@@ -596,12 +593,12 @@ import org.json.JSONObject;
 				// Cleared before the animation, not after dismissal.
 				isShowing = false;
 				AnimatorSet animatorSet = null;
-				if (android.os.Build.VERSION.SDK_INT >= 14) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					
 					if(animType == 2){
-						animatorSet = SpotAnimator.createAnimator2(context, imageView, animDuration);
+						animatorSet = SpotAnimator.startZoomOut(context, imageView, animDuration);
 					}else if(animType == 1){
-						animatorSet = SpotAnimator.createAnimator1(context, imageView, animDuration);
+						animatorSet = SpotAnimator.startFadeOut(context, imageView, animDuration);
 					}
 					if (animatorSet == null) {
 						dismiss();
@@ -614,13 +611,13 @@ import org.json.JSONObject;
 				}
 			}
 		}catch(Throwable t){
-			notNull = false;
+			succeeded = false;
 		}
-		return notNull;
+		return succeeded;
 	}
 	private final String dimColor = "#AA000000";
-	private final int firstType = 1;
-	private final int secondType = 4;
+	private final int imageId = 1;
+	final int tipsButtonId = 4;
 	/**
 	 * A dim confirm layer, hidden until a click type asks for confirmation. It needs rootLayout
 	 * from setupViews.
@@ -631,16 +628,16 @@ import org.json.JSONObject;
 			int buttonHeight = dpToPx(40);
 			int buttonWidth = dpToPx(115);
 			RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-			rllp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			rllp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			tipsLayout.setBackgroundColor(Color.parseColor(dimColor));
 			tipsLayout.setVisibility(View.GONE);
 			tipsLayout.setLayoutParams(rllp);
 			
 			TipsButton button = new TipsButton(context);
-			// Id 4 is what SpotClickListener matches to treat a click as confirmed.
-			button.setId(secondType);
+			// This id is what SpotClickListener matches to treat a click as confirmed.
+			button.setId(tipsButtonId);
 			rllp = new RelativeLayout.LayoutParams(buttonWidth, buttonHeight);
-			rllp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			rllp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			
 			button.setOnClickListener(clickListener);
 			
@@ -660,11 +657,11 @@ import org.json.JSONObject;
 	}
 	
 	public void startEntryAnimation(){
-		if (android.os.Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			if(animType == 2){
-				SpotAnimator.playAnimator2(context, imageView, animDuration);
+				SpotAnimator.playZoomIn(context, imageView, animDuration);
 			}else if(animType == 1){
-				SpotAnimator.playAnimator1(context, imageView, animDuration);
+				SpotAnimator.playFadeIn(context, imageView, animDuration);
 			}
 		}
 	}

@@ -16,7 +16,7 @@ public class SpotLauncher {
 			 params.setUrl(url);
 			 params.setMode(1);
 			 Intent intent = new Intent(context,AdBrowser.class);
-			 intent.putExtra("aca5522945c72310f9f22b333c68f2b3", params);
+			 intent.putExtra(AdBrowser.EXTRA_PARAMS, params);
 			 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			 context.startActivity(intent);
 		}else{
@@ -53,7 +53,7 @@ public class SpotLauncher {
 			adClickStat.setExtraData(extraData);
 			StringBuilder builder = new StringBuilder();
 			builder.append("entc="+entryType);
-			adClickStat.setExtra(UrlEncoder.encode(new String(builder.toString())));
+			adClickStat.setExtra(UrlEncoder.encode(builder.toString()));
 			adRequest.setClickStat(adClickStat);
 
 			AdManager.getInstance(context).registerTask(adRequest, null);
@@ -61,12 +61,11 @@ public class SpotLauncher {
 	}
 
 	/**
-	 * Enqueued on TaskExecutor, and failures to enqueue are ignored. Note the argument order:
-	 * extra becomes the stat type.
+	 * Enqueued on ThreadPool, and failures to enqueue are ignored.
 	 */
-	public static void reportStat(Context context, String spotSign, String adTag, String extra, long costTime, int entryType) {
+	public static void reportStat(Context context, String resourceUrl, String extraData, String statType, long costTime, int entryType) {
 		try {
-			ThreadPool.getInstance().execute(new StatsReportTask(spotSign, extra, adTag, entryType, costTime, context ));
+			ThreadPool.getInstance().execute(new StatsReportTask(resourceUrl, statType, extraData, entryType, costTime, context ));
 		} catch (Throwable t) {
 		}
 	}

@@ -26,7 +26,7 @@ class SpotShowTask implements Runnable {
 			if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 				try{
 					if(spot.imageView != null){
-						SpotAnimator.playAnimator1(spot.context, spot.closeButton, 500 );
+						SpotAnimator.playFadeIn(spot.context, spot.closeButton, 500 );
 					}
 				}catch(Throwable t){
 					t.printStackTrace();

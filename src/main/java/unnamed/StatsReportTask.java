@@ -7,17 +7,17 @@ import android.content.Context;
  * example, entryType 0 and costTime 1500 give "entc=0&ct=1500" before encoding.
  */
 final class StatsReportTask extends StatsTaskBase {
-	final String spotSign;
-	final String extra;
-	final String adTag;
+	final String resourceUrl;
+	final String statType;
+	final String extraData;
 	final int entryType;
 	final long costTime;
 	final Context appContext;
 
-	StatsReportTask(String spotSign, String extra, String adTag, int entryType, long costTime, Context appContext) {
-		this.spotSign = spotSign;
-		this.extra = extra;
-		this.adTag = adTag;
+	StatsReportTask(String resourceUrl, String statType, String extraData, int entryType, long costTime, Context appContext) {
+		this.resourceUrl = resourceUrl;
+		this.statType = statType;
+		this.extraData = extraData;
 		this.entryType = entryType;
 		this.costTime = costTime;
 		this.appContext = appContext;
@@ -25,15 +25,15 @@ final class StatsReportTask extends StatsTaskBase {
 
 	public void run() {
 		AdClickStat adClickStat = new AdClickStat();
-		adClickStat.setResourceUrl(spotSign);
-		adClickStat.setStatType(extra);
-		adClickStat.setExtraData(adTag);
+		adClickStat.setResourceUrl(resourceUrl);
+		adClickStat.setStatType(statType);
+		adClickStat.setExtraData(extraData);
 		StringBuilder builder = new StringBuilder();
 		builder.append("entc="+entryType);
 		if(costTime != -1){
 			builder.append("&ct="+costTime);
 		}
-		adClickStat.setExtra(UrlEncoder.encode(new String(builder.toString())));
+		adClickStat.setExtra(UrlEncoder.encode(builder.toString()));
 		StatsUtils.send(appContext, adClickStat);
 	}
 }

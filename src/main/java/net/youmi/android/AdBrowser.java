@@ -16,7 +16,7 @@ import unnamed.WebAdView;
  */
 public class AdBrowser extends Activity implements AdShowListener {
 
-	static final String EXTRA_PARAMS = "aca5522945c72310f9f22b333c68f2b3";
+	public static final String EXTRA_PARAMS = "aca5522945c72310f9f22b333c68f2b3";
 
 	private WebAdView webAdView;
 
@@ -32,9 +32,9 @@ public class AdBrowser extends Activity implements AdShowListener {
 		View page = webAdView.getCurrentView();
 		setContentView(page);
 		if (params.getAnimType() == 1) {
-			SpotAnimator.playAnimator1(this, page, params.getAnimDuration());
+			SpotAnimator.playFadeIn(this, page, params.getAnimDuration());
 		} else if (params.getAnimType() == 2) {
-			SpotAnimator.playAnimator2(this, page, params.getAnimDuration());
+			SpotAnimator.playZoomIn(this, page, params.getAnimDuration());
 		}
 		webAdView.loadUrl(params.getUrl());
 	}
