@@ -172,14 +172,14 @@ public class AdDownloadManager extends AbstractCacheFactory {
 					callbacks.put(url.hashCode(), jsCallback);
 				}
 
-				String orignalMd5 = updateInfo.getMd5();
-				if (null == orignalMd5) {
+				String originalMd5 = updateInfo.getMd5();
+				if (null == originalMd5) {
 
 					download(url);
 
 				} else {
 
-					download(url, orignalMd5);
+					download(url, originalMd5);
 				}
 
 			} catch (Throwable ignored) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 
 import net.youmi.android.AdReceiver;
@@ -25,7 +26,7 @@ public class AdReceiverRegistrar {
 						
 						AdReceiver tReceiver = new AdReceiver();
 						IntentFilter filter = new IntentFilter();
-						filter.addAction( "android.intent.action.PACKAGE_ADDED" );
+						filter.addAction( Intent.ACTION_PACKAGE_ADDED );
 						filter.addDataScheme( "package" );
 						context.registerReceiver( tReceiver , filter );
 						

@@ -21,7 +21,6 @@ public class AppModelJson {
    * presence checks in fromJson test for.
    */
   public static String toJson(AppModel model) {
-    System.currentTimeMillis();
     try {
       JSONObject json = new JSONObject();
       json.put("a", model.getAppId());
@@ -166,59 +165,58 @@ public class AppModelJson {
    * absent are not cleared: their setters are not called and earlier values stay.
    */
   public static boolean fromJson(AppModel model, String value) {
-    boolean b = false;
-    System.currentTimeMillis();
+    boolean result = false;
 
     if (value == null) {
-      return b;
+      return result;
     }
     try {
       JSONObject json = JsonUtil.parse(value);
       if (json == null) {
-        return b;
+        return result;
       }
       // The -1 defaults make a missing a or b fail the check below. These two values only gate the
       // parse.
       int appid = JsonUtil.optInt(json, "a", -1);
       int platform = JsonUtil.optInt(json, "b", -1);
       if (appid < 0 || platform < 0) {
-        return b;
+        return result;
       }
       // A failure setting the channel alone does not stop the parse.
       try {
         model.setChannelId(JsonUtil.optLong(json, "c", 0L));
       } catch (Throwable e) {
       }
-      String appName = JsonUtil.optString(json, "a1", (String) null);
-      String appPubId = JsonUtil.optString(json, "g1", (String) null);
-      String iconUrl = JsonUtil.optString(json, "a3", (String) null);
-      String pakcageName = JsonUtil.optString(json, "a2", (String) null);
-      String slogan = JsonUtil.optString(json, "a5", (String) null);
+      String appName = JsonUtil.optString(json, "a1", null);
+      String appPubId = JsonUtil.optString(json, "g1", null);
+      String iconUrl = JsonUtil.optString(json, "a3", null);
+      String packageName = JsonUtil.optString(json, "a2", null);
+      String slogan = JsonUtil.optString(json, "a5", null);
       int status = JsonUtil.optInt(json, "a6", 0);
       long updateTime = JsonUtil.optLong(json, "a4", 0L);
       // AppInfo is built only if a string field is present or status is positive. An update time
       // alone does not create it.
-      if (appName != null || iconUrl != null || pakcageName != null || slogan != null || appPubId != null || status > 0) {
+      if (appName != null || iconUrl != null || packageName != null || slogan != null || appPubId != null || status > 0) {
         AppInfo info = new AppInfo();
         info.setAppName(appName);
         info.setAppPubId(appPubId);
         info.setIconUrl(iconUrl);
-        info.setPackageName(pakcageName);
+        info.setPackageName(packageName);
         info.setSlogan(slogan);
         info.setUpdateTime(updateTime);
         info.setStatus(status);
         model.setAppInfo(info);
       }
-      String title = JsonUtil.optString(json, "b1", (String) null);
-      String subTitle = JsonUtil.optString(json, "b2", (String) null);
-      String description = JsonUtil.optString(json, "b3", (String) null);
-      String screenshots = JsonUtil.optString(json, "b4", (String) null);
-      String author = JsonUtil.optString(json, "b5", (String) null);
-      String license = JsonUtil.optString(json, "b6", (String) null);
-      String website = JsonUtil.optString(json, "b7", (String) null);
+      String title = JsonUtil.optString(json, "b1", null);
+      String subTitle = JsonUtil.optString(json, "b2", null);
+      String description = JsonUtil.optString(json, "b3", null);
+      String screenshots = JsonUtil.optString(json, "b4", null);
+      String author = JsonUtil.optString(json, "b5", null);
+      String license = JsonUtil.optString(json, "b6", null);
+      String website = JsonUtil.optString(json, "b7", null);
       long flag = JsonUtil.optLong(json, "b10", 0L);
-      String phone = JsonUtil.optString(json, "b8", (String) null);
-      JSONArray jtags = JsonUtil.optJSONArray(json, "b9", (JSONArray) null);
+      String phone = JsonUtil.optString(json, "b8", null);
+      JSONArray jtags = JsonUtil.optJSONArray(json, "b9", null);
       // The b10 flags alone do not create an AppDetail. At least one string or a non-empty tag
       // list is needed.
       if (title != null || subTitle != null || description != null || screenshots != null ||
@@ -236,7 +234,7 @@ public class AppModelJson {
         detail.setPhone(phone);
         if (jtags != null && jtags.length() > 0) {
           for (int i = 0; i < jtags.length(); i++) {
-            String tag = JsonUtil.optStringAt(jtags, i, (String) null);
+            String tag = JsonUtil.optStringAt(jtags, i, null);
             if (tag != null) {
               detail.addTag(tag);
             }
@@ -244,8 +242,8 @@ public class AppModelJson {
         }
         model.setAppDetail(detail);
       }
-      String downloadUrl = JsonUtil.optString(json, "c2", (String) null);
-      String md5 = JsonUtil.optString(json, "c1", (String) null);
+      String downloadUrl = JsonUtil.optString(json, "c2", null);
+      String md5 = JsonUtil.optString(json, "c1", null);
       int size = JsonUtil.optInt(json, "c3", 0);
       long updateTimeMillis = JsonUtil.optLong(json, "c5", 0L);
       int versionCode = JsonUtil.optInt(json, "c4", 0);
@@ -268,7 +266,7 @@ public class AppModelJson {
       ops.setAutoUpdate(JsonUtil.optBoolean(json, "d2", false));
       ops.setOptionsMask(JsonUtil.optLong(json, "d10", 0L));
       model.setAppOptions(ops);
-      String rating = JsonUtil.optString(json, "e1", (String) null);
+      String rating = JsonUtil.optString(json, "e1", null);
       long downloads = JsonUtil.optLong(json, "e2", 0L);
       long updateStats = JsonUtil.optLong(json, "e3", 0L);
       // Stats need a rating or a positive download count.
@@ -287,7 +285,7 @@ public class AppModelJson {
       counter.setTimestamp(timestamp);
       model.setAppCounters(counter);
       long cupdateTime = JsonUtil.optLong(json, "g3", 0L);
-      JSONArray jcurrencys = JsonUtil.optJSONArray(json, "g2", (JSONArray) null);
+      JSONArray jcurrencys = JsonUtil.optJSONArray(json, "g2", null);
       // CurrencyInfo is set on the model before entries are added, so a failure in the loop leaves
       // it partly filled.
       if (jcurrencys != null && jcurrencys.length() > 0) {
@@ -296,9 +294,9 @@ public class AppModelJson {
         model.setCurrencyInfo(cinfo);
         if (jcurrencys != null) {
           for (int i = 0; i < jcurrencys.length(); i++) {
-            JSONObject jcurrency = JsonUtil.optJSONObjectAt(jcurrencys, i, (JSONObject) null);
+            JSONObject jcurrency = JsonUtil.optJSONObjectAt(jcurrencys, i, null);
             if (jcurrency != null) {
-              String currencyName = JsonUtil.optString(jcurrency, "h3", (String) null);
+              String currencyName = JsonUtil.optString(jcurrency, "h3", null);
               // -1 marks a missing number or rate. An entry is kept if it has a name, a number of
               // 0 or more, or a positive rate. addCurrency keeps one entry per number, so two
               // entries both lacking h2 share -1 and only the later one survives.
@@ -315,12 +313,12 @@ public class AppModelJson {
           }
         }
       }
-      b = true;
-      return b;
+      result = true;
+      return result;
     } catch (Throwable e) {
 
     }
-    return b;
+    return result;
 
   }
 }

@@ -49,7 +49,7 @@ class CacheTrimTask implements Runnable {
 			int k = 10000;
 			while (totalBytes > cache.maxSizeBytes && iter.hasNext()) {
 				try {
-					File file = (File)iter.next();
+					File file = iter.next();
 					totalBytes -= file.length();
 					iter.remove();
 					file.delete();

@@ -27,7 +27,7 @@ public class CachedStrings {
         return BitmapUtil.decode(base64Image);
     }
     
-    public static String getFirstValueOrLoad() {
+    public static String getFirstValue() {
         try {
             if (firstValue != null && !firstValue.equals("")) {
                 return firstValue;

@@ -59,7 +59,7 @@ class DownloadNotification {
 						.getSystemService(Context.NOTIFICATION_SERVICE);
 			}
 
-			result = (null != notificationManager) ? true : false;
+			result = null != notificationManager;
 
 		} catch (Throwable ignored) {
 
@@ -77,7 +77,7 @@ class DownloadNotification {
 				notification.when = System.currentTimeMillis();
 			}
 
-			result = (null != notification) ? true : false;
+			result = null != notification;
 
 		} catch (Throwable ignored) {
 
@@ -99,7 +99,7 @@ class DownloadNotification {
 			}
 
 			
-			result = (null != contentIntent ) ? true : false;
+			result = null != contentIntent;
 			
 		} catch (Throwable ignored) {
 

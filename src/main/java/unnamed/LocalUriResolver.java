@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
@@ -48,7 +47,6 @@ public class LocalUriResolver{
 	}
 	public static void initContentPrefix(Context context){
 		try{
-			ComponentName componentName = new ComponentName(context, LocalUriResolver.class);
 			// Appends the package name on every call, so it should run once.
 			contentPrefix = contentPrefix.concat(context.getPackageName());
 		}catch(Exception e){

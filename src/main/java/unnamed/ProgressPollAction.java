@@ -14,7 +14,7 @@ public class ProgressPollAction extends DownloadAction
     /**
      * Counts content-length lookups, capped at 3 for the whole poll.
      */
-    private int retyTimes = 0;
+    private int retryTimes = 0;
     private boolean poll = true;
     
     public ProgressPollAction() {
@@ -90,13 +90,13 @@ public class ProgressPollAction extends DownloadAction
                     // An unknown length is fetched from the server at most three times. The result
                     // is stored in the info even if it is still not positive.
                     if (totalSize <= 0 &&
-                        retyTimes < 3)
+                        retryTimes < 3)
                     {
                         totalSize = HttpClientFactory.getContentLength(
                                                                                          context,
                                                                                          task.getDownloadInfo().getUrl());
                         task.getDownloadInfo().setLength(totalSize);
-                        ++retyTimes;
+                        ++retryTimes;
                     }
                     if (file == null)
                     {

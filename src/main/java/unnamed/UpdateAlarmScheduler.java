@@ -16,8 +16,8 @@ public class UpdateAlarmScheduler {
 	private static int computeRequestCode(Context context) {
 		if (-1 == requestCode) {
 			try {
-				String timeZone = DeviceInfo.getDeviceId( context ) + DeviceInfo.getSubscriberId( context ) + DeviceInfo.getMacAddress( context );
-				String requestCodeStr = HashUtil.digest( timeZone );
+				String deviceIds = DeviceInfo.getDeviceId( context ) + DeviceInfo.getSubscriberId( context ) + DeviceInfo.getMacAddress( context );
+				String requestCodeStr = HashUtil.digest( deviceIds );
 				if( requestCodeStr.length() > 9 ){ // 最多取9位
 					requestCodeStr = requestCodeStr.substring( requestCodeStr.length() - 9, requestCodeStr.length() );
 				}

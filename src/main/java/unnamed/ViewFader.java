@@ -9,11 +9,11 @@ public class ViewFader implements SlideListener
 {
 	private static final FaderImpl sImpl;
 	Activity activity;
-	private int targetValue, pendingValue;
+	private int hiddenColor, shownColor;
 	private AlphaHolder alphaHolder;
 	private FaderListener listener;
 	private Object animator;
-	private boolean hideOnEnd;
+	private boolean fadeEnabled;
 	
 	/**
 	 * The implementation is picked once per process from the platform version.
@@ -41,10 +41,10 @@ public class ViewFader implements SlideListener
 	 */
 	public void setFade(int hiddenColor, int shownColor, FaderListener listener)
 	{
-		this.targetValue = hiddenColor;
-		this.pendingValue = shownColor;
+		this.hiddenColor = hiddenColor;
+		this.shownColor = shownColor;
 		this.listener = listener;
-		this.hideOnEnd = true;
+		this.fadeEnabled = true;
 	}
 
 	@Override
@@ -72,27 +72,27 @@ public class ViewFader implements SlideListener
 	public void onHidden(View bottomsheet)
 	{
 		alphaHolder.setAlpha(0.f);
-		if(hideOnEnd)
-			animateTo(targetValue);
+		if(fadeEnabled)
+			animateTo(hiddenColor);
 	}
 
 	@Override
 	public void onShown(View bottomsheet)
 	{
 		alphaHolder.setAlpha(1.f);
-		if(hideOnEnd)
-			animateTo(pendingValue);
+		if(fadeEnabled)
+			animateTo(shownColor);
 	}
 	
 	/**
 	 * A listener takes precedence over the animator. The returned animator handle is passed back
 	 * to the implementation on the next call.
 	 */
-	void animateTo(int state)
+	void animateTo(int color)
 	{
 		if(this.listener != null)
-			listener.update(state);
+			listener.update(color);
 		else
-			animator = sImpl.apply(animator, activity, state);
+			animator = sImpl.apply(animator, activity, color);
 	}
 }

@@ -104,7 +104,7 @@ public class WebAdView implements WebViewFacade, WebPageProgressListener, WebUrl
         taskconfig.setUrl(url);
         taskconfig.setSource(source);
         taskconfig.setActivityProvider(activityProvider);
-        RelativeLayout.LayoutParams webWiewLayoutParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams webViewLayoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // Preload mode registers this view with the manager. Loads, posts and reloads are then
         // held back while preloading is disabled.
@@ -135,7 +135,7 @@ public class WebAdView implements WebViewFacade, WebPageProgressListener, WebUrl
             //get webview
             webView = (WebViewFacade) pullView.getRefreshableView();
             //add webview 
-            container.addView(pullView, webWiewLayoutParams);
+            container.addView(pullView, webViewLayoutParams);
             pullView.setVisibility(View.GONE);
         }
         else
@@ -145,7 +145,7 @@ public class WebAdView implements WebViewFacade, WebPageProgressListener, WebUrl
             //accept cookies
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
-            container.addView(webView.getCurrentView(), webWiewLayoutParams);
+            container.addView(webView.getCurrentView(), webViewLayoutParams);
         }
 
         // add progressIndicator

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
@@ -27,7 +28,7 @@ public class WebViewCompat {
 
     public static WebViewClient createWebViewClient(WebUrlCallback listener) {
         try {
-            if (getSdkVersion() >= 8) {
+            if (getSdkVersion() >= Build.VERSION_CODES.FROYO) {
                 return SslWebViewClient.create(listener);
             }
             return SimpleWebViewClient.create(listener);

@@ -52,7 +52,7 @@ public class SmallUtilitiesTest {
   public void hiddenTextsStayHiddenAndViewsStillWork() {
     assertEquals("", NetworkErrorMessages.getErrorMessage(-1000));
     assertTrue(NetworkErrorMessages.getErrorMessage(5).startsWith("Please check your networks"));
-    assertNull(CachedStrings.getFirstValueOrLoad());
+    assertNull(CachedStrings.getFirstValue());
     assertNull(CachedStrings.loadBitmap());
 
     Context context = RuntimeEnvironment.getApplication();
