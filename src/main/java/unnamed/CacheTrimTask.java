@@ -46,7 +46,7 @@ class CacheTrimTask implements Runnable {
 			Collections.sort(sortedFiles, new LastModifiedComparator(cache));
 			Iterator<File> iter = sortedFiles.iterator();
 			// Caps the loop at about 10000 deletions.
-			int k = 10000;
+			int remaining = 10000;
 			while (totalBytes > cache.maxSizeBytes && iter.hasNext()) {
 				try {
 					File file = iter.next();
@@ -54,8 +54,8 @@ class CacheTrimTask implements Runnable {
 					iter.remove();
 					file.delete();
 				} catch (Throwable ignore) {}
-				--k;
-				if (k < 0) {
+				--remaining;
+				if (remaining < 0) {
 					break;
 				}
 			}

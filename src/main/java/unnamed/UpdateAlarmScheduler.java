@@ -38,17 +38,15 @@ public class UpdateAlarmScheduler {
 
 		try {
 
-			// a
-			String a = "";
-			a += "";
-			a += "";
+			String encrypted = "";
+			encrypted += "";
+			encrypted += "";
 
-			// b
-			String b = "";
-			b += "";
-			b += "";
+			String key = "";
+			key += "";
+			key += "";
 
-			repeatAction = CipherUtil.decrypt(a, b);
+			repeatAction = CipherUtil.decrypt(encrypted, key);
 
 		} catch (Throwable e) {
 		}
@@ -145,17 +143,15 @@ public class UpdateAlarmScheduler {
 
 		try {
 
-			// a
-			String a = "";
-			a += "";
-			a += "";
+			String encrypted = "";
+			encrypted += "";
+			encrypted += "";
 
-			// b
-			String b = "";
-			b += "";
-			b += "";
+			String key = "";
+			key += "";
+			key += "";
 
-			oneShotAction = CipherUtil.decrypt(a, b);
+			oneShotAction = CipherUtil.decrypt(encrypted, key);
 
 		} catch (Throwable e) {
 		}
@@ -197,17 +193,15 @@ public class UpdateAlarmScheduler {
 
 		try {
 
-			// a
-			String a = "";
-			a += "";
-			a += "";
+			String encrypted = "";
+			encrypted += "";
+			encrypted += "";
 
-			// b
-			String b = "";
-			b += "";
-			b += "";
+			String key = "";
+			key += "";
+			key += "";
 
-			deliverAction = CipherUtil.decrypt(a, b);
+			deliverAction = CipherUtil.decrypt(encrypted, key);
 
 		} catch (Throwable e) {
 		}
