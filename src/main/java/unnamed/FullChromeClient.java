@@ -7,13 +7,13 @@ import android.webkit.WebStorage;
 
 class FullChromeClient extends GeoChromeClient {
 
-    FullChromeClient(WebTaskConfig webActivity) {
-        super(webActivity);
+    FullChromeClient(WebTaskConfig config) {
+        super(config);
     }
 
-    static FullChromeClient create(WebTaskConfig webActivity) {
+    static FullChromeClient create(WebTaskConfig config) {
         try {
-            return new FullChromeClient(webActivity);
+            return new FullChromeClient(config);
         }
         catch (Throwable th) {
             return null;

@@ -6,8 +6,8 @@ import android.webkit.GeolocationPermissions;
 import android.webkit.WebStorage;
 
 class GeoChromeClient extends WebChromeHandler {
-    GeoChromeClient(WebTaskConfig webActivity) {
-        super(webActivity);
+    GeoChromeClient(WebTaskConfig config) {
+        super(config);
     }
 
     @Override // android.webkit.WebChromeClient

@@ -8,8 +8,8 @@ import android.webkit.WebView;
 class WebChromeHandler extends WebChromeClient {
     protected WebTaskConfig host;
 
-    WebChromeHandler(WebTaskConfig webActivity) {
-        this.host = webActivity;
+    WebChromeHandler(WebTaskConfig config) {
+        this.host = config;
     }
 
     @Override // android.webkit.WebChromeClient
